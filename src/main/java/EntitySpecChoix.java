@@ -25,7 +25,7 @@ public class EntitySpecChoix extends FenetreChoix {
       int ligne=EntitySpec.rechercheCle(choix);
       if (ligne>-1) {
          EntitySpecVisu esv=new EntitySpecVisu((EntitySpec)EntitySpec.vES.elementAt(ligne));
-         Generateur.displayWindows.insertWindow((MyJInternalFrame)esv);
+         Generateur.displayWindows.insertWindow(esv);
       }
    }
 

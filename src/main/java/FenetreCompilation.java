@@ -898,7 +898,6 @@ public class FenetreCompilation extends Fenetre {
 	    Classes.ecritLigne(surSortie,"");
 	    Classes.ecritLigne(surSortie,"\t$(CC) $(CFLAGS) "+_EXE_SWIG+" `perl -MExtUtils::Embed -e ccopts -e ldopts` "+libOptions()+" -o $(EXE_APP)"+separateur+"$(MAIN)");
 	    Classes.ecritLigne(surSortie,"");
-	    Classes.concatFichier(surSortie,nomFichier);
 	    surSortie.close();
 	} catch (IOException E) {
 	    System.out.println("ERREUR, Erreur lors de l'ecriture du fichier : " +E.toString());

@@ -616,7 +616,7 @@ public class Generateur extends JFrame {
 		+ repTrash
 		+ separateur;
 	      
-	      FenetreChoix choix = new GeneratedCppFileChoix(pathTrash, true); }};
+	      GeneratedCppFileChoix choix = new GeneratedCppFileChoix(pathTrash, true); }};
       menuItem = new SoMenuItem(action5, menuTrash, Dico.getText("m_trashList"));
       
       action5 =
@@ -908,7 +908,7 @@ public class Generateur extends JFrame {
     action22 =
       new AbstractAction() {
 	  public void actionPerformed(ActionEvent e) {
-	    FenetreChoix choix =
+	    FonctionGlobaleChoix choix =
 	      new FonctionGlobaleChoix(getRepFct()+ UserFunction.s_userFunction, true);
 	  }
       };
@@ -1625,7 +1625,7 @@ public class Generateur extends JFrame {
     action13 =
       new AbstractAction() {
 	  public void actionPerformed(ActionEvent e) {
-	    FenetreChoix choix = new GeneratedCppFileChoix(getRepCpp(), false);	    
+	    GeneratedCppFileChoix choix = new GeneratedCppFileChoix(getRepCpp(), false);	    
 	  }};
     
     action15 =
@@ -2098,7 +2098,7 @@ public class Generateur extends JFrame {
     int fin = filtre.indexOf("'");
     if (fin < 0) return;
     String nomDir = filtre.substring(0, fin).trim();
-    FenetreChoix choix = new FonctionGlobaleChoix(getRepFct()+ nomDir, false);
+    FonctionGlobaleChoix choix = new FonctionGlobaleChoix(getRepFct()+ nomDir, false);
   }
 
 

@@ -1281,7 +1281,7 @@ public class Method extends Classes {
       int n = vMeth.size();
       for(int i = 0; i < n; ++i) {
         resObj = (Method) vMeth.elementAt(i);
-        if(     resObj.objectClass.equalsIgnoreCase("O_PROCESS")
+        if(     (resObj.objectClass.equalsIgnoreCase("BD_PROCESS") || resObj.objectClass.equalsIgnoreCase("O_PROCESS"))
                 && !predefinedClasses.contains(resObj)) {
           resObj.ecrireCC(bcc);
           resObj.ecrireH(bh);
@@ -1413,7 +1413,7 @@ public class Method extends Classes {
       int n = vMeth.size();
       for(int i = 0; i < n; ++i) {
         resObj = (Method) vMeth.elementAt(i);
-        if(    resObj.objectClass.equalsIgnoreCase("O_EVENT")
+        if(    (resObj.objectClass.equalsIgnoreCase("BD_EVENT") || resObj.objectClass.equalsIgnoreCase("O_EVENT"))
                && !predefinedClasses.contains(resObj)) {
           resObj.ecrireCC(bcc);
           resObj.ecrireH(bh);

@@ -510,7 +510,7 @@ public class MethodModif extends FenetreModif {
  	protected void controleZones()
  	{
 		valoriseElement();
- 		String r =mMeth.ctrlZones();
+ 		Vector r =mMeth.ctrlZones();
  		afficheErreur(r);
  	}
 	

@@ -697,7 +697,7 @@ public class MonitorModif extends FenetreModif
   protected void controleZones()
   {
     valoriseElement();
-    String message = mMO.ctrlZones();
+    Vector message = mMO.ctrlZones();
     afficheErreur(message);
   }
 

@@ -830,7 +830,7 @@ public class Process extends Classes {
                 texte[i++] = "  InitFactualDataFileReadingProcess* pDP = (InitFactualDataFileReadingProcess*)(pM->DescribedDiscreteProcess());";
            else
              texte[i++] = "  ReadBufferizedDataFileProcess* pCP = (ReadBufferizedDataFileProcess*)(pM->DescribedContinuousProcess());";             
-          texte[i++] = "  BasicEntity* p" + name + " = pDP->ProcessedEntity();";
+          texte[i++] = "  BasicEntity* p" + name + " = " + (typeProcess.equals(s_discreteProcessISDFR) ? "pDP" : "pCP") + "->ProcessedEntity();";
        }
     texte[i++] = "";
     texte[i++] = "};";
@@ -863,7 +863,7 @@ public class Process extends Classes {
                 texte[i++] = "  InitFactualDataFileReadingProcess* pDP = (InitFactualDataFileReadingProcess*)(pM->DescribedDiscreteProcess());";
             else
                 texte[i++] = "  ReadBufferizedDataFileProcess* pCP = (ReadBufferizedDataFileProcess*)(pM->DescribedContinuousProcess());";
-          texte[i++] = "  BasicEntity* p" + name + " = pDP->ProcessedEntity();";
+          texte[i++] = "  BasicEntity* p" + name + " = " + (typeProcess.equals(s_discreteProcessISDFR) ? "pDP" : "pCP") + "->ProcessedEntity();";
        }
     texte[i++] = "";
     texte[i++] = "};";
@@ -990,7 +990,7 @@ public class Process extends Classes {
        texte[i++] = "";
        texte[i++] = "  UserFileId fileClassId = pDP->FileClassId();";
        texte[i++] = "  FactualDataFile* pF =";
-       texte[i++] = "    (FactualDataFile*)pApp_NewSerialDataFileFromId(fileClassId);";
+       texte[i++] = "    (FactualDataFile*)App_NewSerialDataFileFromId(fileClassId);";
        texte[i++] = "  if(! pF)";
        texte[i++] = "    UnknownFileClassSymbol(\"SequentialDataFile\", fileClassId);";       
        texte[i++] = "  pDP->SetFile(pF);";

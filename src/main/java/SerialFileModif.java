@@ -364,7 +364,7 @@ public class SerialFileModif extends FenetreModif {
    */
   protected void controleZones() {
     valoriseElement();
-    int err = mFI.ctrlZones();
+    Vector err = mFI.ctrlZones();
     afficheErreur(err);
   }//CONTROLEZONES
   //______________________________________________________

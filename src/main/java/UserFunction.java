@@ -505,7 +505,7 @@ private static void ecrireNewProcessFromString(BufferedWriter bw)
 
  if(niveau == 1) ecritLigne(bw, "	Process* result = "+pfx+"NewProcessFromString(nom);"); 
  else if(niveau == 2) ecritLigne(bw, "	Process* result = "+pfx+"NewProcessFromString(nom);"); 
- ecritLigne(bw, "	if(result) return result;"); 
+ if(niveau > 0) ecritLigne(bw, "	if(result) return result;"); 
 
  Vector vPR = Process.vPR;
  Process monPro = null;
@@ -537,7 +537,7 @@ private static void ecrireNewEventFromString(BufferedWriter bw)
 
  if(niveau == 1) ecritLigne(bw, "	Event* result = "+pfx+"NewEventFromString(nom);"); 
  else if(niveau == 2) ecritLigne(bw, "	Event* result = "+pfx+"NewEventFromString(nom);"); 
- ecritLigne(bw, "	if(result) return result;"); 
+ if(niveau > 0) ecritLigne(bw, "	if(result) return result;"); 
 
  Vector vEV = Event.vEV;
  Event monEV = null;
@@ -568,7 +568,7 @@ private static void ecrireNewEntitySpecFromString(BufferedWriter bw)
  else if(niveau == 2) pfx = pfx_O;
  if(niveau == 1) ecritLigne(bw, "	EntitySpec* result = "+pfx+"NewEntitySpecFromString(nom);"); 
  else if(niveau == 2) ecritLigne(bw, "	EntitySpec* result = "+pfx+"NewEntitySpecFromString(nom);"); 
- ecritLigne(bw, "	if(result) return result;"); 
+ if(niveau > 0) ecritLigne(bw, "	if(result) return result;"); 
 
  Vector vES = EntitySpec.vES;
  EntitySpec monES = null;
@@ -599,7 +599,7 @@ private static void ecrireNewDescValueSpecFromString(BufferedWriter bw)
  else if(niveau == 2) pfx = pfx_O;
  if(niveau == 1) ecritLigne(bw, "	DescValueSpec* result = "+pfx+"NewDescValueSpecFromString(nom);"); 
  else if(niveau == 2) ecritLigne(bw, "	DescValueSpec* result = "+pfx+"NewDescValueSpecFromString(nom);"); 
- ecritLigne(bw, "	if(result) return result;"); 
+ if(niveau > 0) ecritLigne(bw, "	if(result) return result;"); 
 
  Vector vDVS = DescValueSpec.vDVS;
  DescValueSpec monDVS = null;
@@ -630,7 +630,7 @@ private static void ecrireNewSDFfromString(BufferedWriter bw)
  else if(niveau == 2) pfx = pfx_O;
  if(niveau == 1) ecritLigne(bw, "	SerialDataFile* result = "+pfx+"NewSerialDataFileFromString(nom);"); 
  else if(niveau == 2) ecritLigne(bw, "	SerialDataFile* result = "+pfx+"NewSerialDataFileFromString(nom);"); 
- ecritLigne(bw, "	if(result) return result;"); 
+ if(niveau > 0) ecritLigne(bw, "	if(result) return result;"); 
 
  Vector vFI = SerialFile.vFI;
  SerialFile monFI = null;
@@ -668,7 +668,7 @@ private static void ecrireNewSDFfromId(BufferedWriter bw)
  else if(niveau == 2) pfx = pfx_O;
  if(niveau == 1) ecritLigne(bw, "	SerialDataFile* result = "+pfx+"NewSerialDataFileFromId(id);"); 
  else if(niveau == 2) ecritLigne(bw, "	SerialDataFile* result = "+pfx+"NewSerialDataFileFromId(id);"); 
- ecritLigne(bw, "	if(result) return result;"); 
+ if(niveau > 0) ecritLigne(bw, "	if(result) return result;"); 
 
  Vector vFI = SerialFile.vFI;
  SerialFile monFI = null;
@@ -706,7 +706,7 @@ private static void ecrireSDFIdFromString(BufferedWriter bw)
  else if(niveau == 2) pfx = pfx_O;
  if(niveau == 1) ecritLigne(bw, "	UserFileId result = "+pfx+"SerialDataFileIdFromString(str);"); 
  else if(niveau == 2) ecritLigne(bw, "	UserFileId result = "+pfx+"SerialDataFileIdFromString(str);"); 
- ecritLigne(bw, "	if(result > -9) return result;"); 
+ if(niveau > 0) ecritLigne(bw, "	if(result > -9) return result;"); 
 
  Vector vFI = SerialFile.vFI;
  SerialFile monFI = null;
