@@ -113,17 +113,7 @@ public class GestionSimulateur {
     Classes.initToutSimu();
 
     if (!Generateur.readPredefinedClasses(niveauMoteur)) {
-      String msg = Dico.getText("GS_makePredefCls1");
-      msg += "\n";
-      msg += Dico.getText("GS_makePredefCls2");
-      msg += "\n";
-      msg += Dico.getText("GS_makePredefCls3");
-      msg += "\n";
-      msg += Dico.getText("GS_makePredefCls4");
-      msg += "\n\n";
-      msg += Dico.getText("GS_makePredefCls5");
-      JOptionPane.showMessageDialog(null, msg, Dico.getText("ERREUR_attention"),
-				    JOptionPane.WARNING_MESSAGE);
+      afficheErreur("GS_makePredefCls1", Pref.repHomeTools);
       Classes.supprToutSimu();
       return (false);
     }

@@ -219,7 +219,7 @@ public class SoGestFct
     if (Pref.debug) System.out.println("\t.SoGestFct.writeConstructorT2File : '" + nom + "'");
     String[] standard = ((EntityModif)owner).generateStandardConstructor();
     int tailleStandard = EntityModif.constructorSize;       // lignes avant le "};" final
-    String marque = Dico.getText("DO_codeSpec2");
+    String marque = "*** " + Dico.getText("DO_codeSpec2") + " ***";  // ligne ecrite par generateStandardConstructor
     // --- Lecture du code utilisateur
     File source = new File(getChemin(nom, Generateur.EXT_FCT2));
     if (!source.exists()) source = new File(getChemin(nom, Generateur.EXT_FCT1));
