@@ -2105,6 +2105,7 @@ public class Generateur extends JFrame {
   public void nouveauSimulateur() {
     if (Pref.debug) System.out.println("nouveauSimulateur ()");
     fermerSimulateur();
+    if (getEtatSimu() != SIMU_AUCUN) return;
     Classes.initToutSimu() ;
 
     if (!readPredefinedClasses(niveauMoteurInit)) {
