@@ -1,0 +1,216 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Compilation d'une base par le menu Generation C++ : "Tout generer", puis
+ * Compilation console / IHM / Swig (FenetreCompilation lance make sur
+ * exec/Makefile), et regeneration du Makefile.
+ */
+class CompilationTest {
+
+  @BeforeAll
+  static void diese() throws Exception {
+    Banc.construitDiese();
+  }
+
+  /** base BASIC DIESE : Tout generer, console puis IHM, Swig en echec, Makefile regenere */
+  @Test
+  void baseBasicCompileeEnConsoleEtIhm() throws Exception {
+    File kbs = Banc.temp("kbs");
+    Banc.preferences("BASIC DIESE", "Francais", kbs);
+    File base = baseAvecClasses(kbs, "Verger", false);
+    Banc.demarre("-BD", kbs.getPath(), "Verger");
+    preferencesOk();
+
+    clique(t("m_genCode"), t("m_tous"));
+    Banc.attendSwing();
+    assertTrue(new File(base, "source/UserEntity.cc").exists(), Banc.dialogues.toString());
+
+    String texte = compile("FCP_compilCons");
+    assertTrue(texte.contains(t("FCP_compilOK")), Banc.dialogues + texte);
+    assertTrue(new File(base, "exec/main").canExecute(), texte);
+    assertTrue(new File(kbs, "Verger/exec/Makefile").exists());
+
+    texte = compile("FCP_compilIhm");
+    assertTrue(texte.contains(t("FCP_compilOK")), texte);
+    assertTrue(new File(base, "exec/mainIhm").canExecute(), texte);
+
+    // Swig : le substitut n'a pas de swig/incl : make echoue, la fenetre le dit
+    texte = compile("FCP_compilSwig");
+    assertTrue(texte.contains(t("FCP_compilKO")), texte);
+
+    // Regenerer le Makefile : il est reecrit (ici apres avoir ete efface)
+    File makefile = new File(base, "exec/Makefile");
+    assertTrue(makefile.delete());
+    clique(t("m_genCode"), t("FCP_regenMake"));
+    Banc.attendSwing();
+    assertTrue(makefile.exists());
+    String m = Files.readString(makefile.toPath());
+    assertTrue(m.contains("REALNAME_BD_CC = $(LIBNAME_BD_PFX).so.5.10"), m);
+    assertTrue(m.contains(base.getPath()), m);
+  }
+
+  /** base CONTROL DIESE : Tout generer puis compilation console */
+  @Test
+  void baseControlCompileeEnConsole() throws Exception {
+    File kbs = Banc.temp("kbs");
+    Banc.preferences("CONTROL DIESE", "Francais", kbs);
+    File base = baseAvecClasses(kbs, "Atelier", true);
+    Banc.demarre("-CD", kbs.getPath(), "Atelier");
+    preferencesOk();
+
+    clique(t("m_genCode"), t("m_tous"));
+    Banc.attendSwing();
+    String texte = compile("FCP_compilCons");
+    assertTrue(texte.contains(t("FCP_compilOK")), texte);
+    assertTrue(new File(base, "exec/main").canExecute(), texte);
+  }
+
+  //---------------------------------------------------------------------
+  // Outils du test
+  //---------------------------------------------------------------------
+
+  static String t(String cle) {
+    return Dico.getText(cle);
+  }
+
+  /**
+   * Base dont les classes sont ecrites dans Cls/ avant l'ouverture :
+   * une entite avec un descripteur constant, un evenement, un processus
+   * discret et une fonction globale.
+   */
+  static File baseAvecClasses(File kbs, String nom, boolean control) throws Exception {
+    File base = new File(kbs, nom);
+    File cls = new File(base, "Cls");
+    cls.mkdirs();
+    Files.writeString(new File(cls, "Descriptor.cls").toPath(),
+      "Descriptor Poids {\n"
+      + "  ClassSymbol : POIDS\n"
+      + "  ClassName : poids\n"
+      + "  SubClass : CONSTANT\n"
+      + "  Type : INT\n"
+      + "  SetDefaultValue : 3\n"
+      + "}\n");
+    Files.writeString(new File(cls, "Entity.cls").toPath(),
+      "Entity Arbre {\n"
+      + "  ClassSymbol : ARBRE\n"
+      + "  ClassName : \"arbre\"\n"
+      + "  signatureConstructeur : \"()\"\n"
+      + "  instanceList : \"yes\"\n"
+      + "  SetParentClassId : BD_ENTITY\n"
+      + "  AddConstantDescriptor : Poids \t5\n"
+      + "}\n");
+    Files.writeString(new File(cls, "Event.cls").toPath(),
+      "Event Recolte {\n"
+      + "  ClassName : recolte\n"
+      + "  ParentClass : Event\n"
+      + "}\n");
+    Files.writeString(new File(cls, "Process.cls").toPath(),
+      "DiscreteProcess Taille {\n"
+      + "  ClassSymbol : TAILLE\n"
+      + "  ClassName : taille\n"
+      + "  ParentClassId : DiscreteProcess\n"
+      + "  ProcessedEntityClassId : ARBRE\n"
+      + "}\n");
+    if (control) {
+      Files.writeString(new File(cls, "Resource.cls").toPath(),
+        "Resource Tracteur {\n"
+        + "  ClassSymbol : TRACTEUR\n"
+        + "  ClassName : \"tracteur\"\n"
+        + "  signatureConstructeur : \"()\"\n"
+        + "  instanceList : \"yes\"\n"
+        + "  SetParentClassId : SINGLE_RESOURCE\n"
+        + "}\n");
+    }
+    File entite = new File(base, "Fct/Entity");
+    entite.mkdirs();
+    Files.writeString(new File(entite, "arbre_Constructor.t1").toPath(),
+      "Arbre::Arbre() {\n"
+      + "  SetMetaClass(ARBRE);\n"
+      + "  AddInstanceToClass();\n"
+      + "  Descriptor* pD;\n"
+      + "  pD = new Poids();  AddConstantDescriptor(pD);\n"
+      + "  ((IntConstantDescriptor*)pD)->SetValue(5);\n"
+      + "}\n");
+    if (control) {
+      File ressource = new File(base, "Fct/Entity/Resource");
+      ressource.mkdirs();
+      Files.writeString(new File(ressource, "tracteur_Constructor.t1").toPath(),
+        "Tracteur::Tracteur() {\n  SetMetaClass(TRACTEUR);\n  AddInstanceToClass();\n}\n");
+    }
+    File fct = new File(base, "Fct/" + t("m_userFunction"));
+    fct.mkdirs();
+    Files.writeString(new File(fct, "Compter.t1").toPath(),
+      "void Compter ()\n{\n  int n = 0;\n  n++;\n}\n");
+    return base;
+  }
+
+  /** Options > Preferences > OK : la liste des en-tetes de la base est ecrite */
+  static void preferencesOk() throws Exception {
+    clique(t("m_options"), t("m_preferences"));
+    FenetrePreferences f = Banc.fenetre(FenetrePreferences.class);
+    javax.swing.SwingUtilities.invokeAndWait(() -> Banc.bouton(f, t("b_ok")).doClick(0));
+    Banc.attend(() -> Pref.systemHeaders != null && !f.isShowing(), "preferences fermees");
+  }
+
+  /** clique l'article de menu du chemin de textes donne */
+  static void clique(String... textes) throws Exception {
+    Component[] niveau = Generateur.theGenerator.getJMenuBar().getComponents();
+    JMenuItem trouve = null;
+    for (String texte : textes) {
+      trouve = null;
+      for (Component c : niveau) {
+        if (c instanceof JMenuItem && texte.equals(((JMenuItem) c).getText())) trouve = (JMenuItem) c;
+      }
+      assertNotNull(trouve, "menu " + String.join(" > ", textes));
+      if (trouve instanceof JMenu) niveau = ((JMenu) trouve).getMenuComponents();
+    }
+    final JMenuItem item = trouve;
+    javax.swing.SwingUtilities.invokeAndWait(() -> item.doClick(0));
+  }
+
+  /**
+   * Generation C++ > Compilation > cle : attend la fin de make (120 s au plus)
+   * et rend le texte des deux zones de la fenetre, qui est ensuite fermee.
+   */
+  static String compile(String cle) throws Exception {
+    clique(t("m_genCode"), t("m_compilation"), t(cle));
+    FenetreCompilation f = Banc.fenetre(FenetreCompilation.class);
+    // finCompilation ecrit "terminee" puis "sans erreur" ou "avec des erreurs"
+    String ok = t("FCP_compilOK"), ko = t("FCP_compilKO");
+    String texte = "";
+    for (int i = 0; i < 1200 && !texte.contains(ok) && !texte.contains(ko); i++) {
+      Thread.sleep(100);
+      texte = texteDe(f);
+    }
+    assertTrue(texte.contains(t("FCP_compilFinie")), "make n'a pas fini : " + texte);
+    javax.swing.SwingUtilities.invokeAndWait(() -> Banc.bouton(f, t("b_quitter")).doClick(0));
+    return texte;
+  }
+
+  static String texteDe(Container c) throws Exception {
+    List<String> textes = new ArrayList<String>();
+    javax.swing.SwingUtilities.invokeAndWait(() -> zones(c, textes));
+    return String.join("\n", textes);
+  }
+
+  private static void zones(Container c, List<String> textes) {
+    for (Component k : c.getComponents()) {
+      if (k instanceof JTextArea) textes.add(((JTextArea) k).getText());
+      else if (k instanceof Container) zones((Container) k, textes);
+    }
+  }
+}
