@@ -209,6 +209,8 @@ public abstract class FenetreChoix extends Fenetre
           }
       }
     });
+    timer.start();
+    timerLancer = true;
   }
 
 
@@ -554,6 +556,7 @@ public abstract class FenetreChoix extends Fenetre
           Entity theEntity = Entity.retourneCleAvecNomCpp(elem);
           if (theEntity != null)
           {
+            theEntity.setChildClassIds();
             int nbChildren = theEntity.getChildClassIds().size();
             if (nbChildren > 0) // Warning que l'on ne peut detruire cette entity
             {

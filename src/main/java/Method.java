@@ -37,7 +37,7 @@ public class Method extends Classes {
 
   // Classes d'objets auxquelles une méthode peut appartenir
   public static final String[] listObjectClass = {
-    "BD_ENTITY", "BD_EVENT", "BD_PROCESS"
+    "BD_EVENT", "BD_ENTITY", "BD_PROCESS"
   };
 
   private String name;
