@@ -44,7 +44,7 @@ public class MonitorVisu extends FenetreVisu {
 
 		// Libellés ...
 		if (Pref.debug) System.out.println("Creation interface graphique ...");
-	    int NE = MyJLabel.EAST ;
+	    int NE = MyJLabel.RIGHT ;
 
 	    MyJLabel lNA = new MyJLabel("Name :", NE);
 	    MyJLabel lCN = new MyJLabel("ClassName :", NE);
