@@ -619,11 +619,11 @@ public class Process extends Classes {
     String inserts;
 
     if (assignPreconditionMethod.length() > 0) { 
-      TraduitEtConcatene(sd, Generateur.getRepFct() + typeProcess ,
+      TraduitEtConcatene(sd, Generateur.getRepFct() + (typeProcess.equals(s_continuousProcess) || typeProcess.equals(s_discreteProcess) ? typeProcess : s_continuousProcessRSDF) ,
           assignPreconditionMethod, ".t1");  
     }
     if (assignPostponementDelayMethod.length() > 0) { 
-      TraduitEtConcatene(sd, Generateur.getRepFct() + typeProcess ,
+      TraduitEtConcatene(sd, Generateur.getRepFct() + (typeProcess.equals(s_continuousProcess) || typeProcess.equals(s_discreteProcess) ? typeProcess : s_continuousProcessRSDF) ,
           assignPostponementDelayMethod, ".t1");  
     }
 

@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,13 +15,17 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /**
  * Banc d'essai commun des tests : preferences pointant sur le substitut de DIESE
@@ -235,5 +240,163 @@ class Banc {
   static void attend(java.util.function.BooleanSupplier condition, String quoi) throws Exception {
     for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Thread.sleep(50);
     assertTrue(condition.getAsBoolean(), quoi);
+  }
+
+  /** texte Dico d'une cle */
+  static String t(String cle) {
+    return Dico.getText(cle);
+  }
+
+  /** contenu du journal de l'editeur et du navigateur ("" s'il n'est pas encore ecrit) */
+  static String texteJournal() {
+    try { return journal.exists() ? Files.readString(journal.toPath()) : ""; }
+    catch (Exception e) { return ""; }
+  }
+
+  /**
+   * Nouvelle base dans un repertoire temporaire : preferences, demarrage avec l'option
+   * du moteur (ex. "-BD"), Base > Nouveau (clique par menu) ; rend le repertoire de la base.
+   */
+  static File nouvelleBase(String moteur, String option, String nom) throws Exception {
+    File kbs = temp("kbs");
+    preferences(moteur, "Francais", kbs);
+    demarre(option);
+    reponses.add(new File(kbs, nom));
+    menu("m_bdc", "m_nouveau");
+    attendSwing();
+    File base = new File(kbs, nom);
+    assertTrue(new File(base, nom + ".sim").exists(), dialogues.toString());
+    return base;
+  }
+
+  /** comme menu, mais l'article est clique dans le fil de Swing (invokeAndWait) */
+  static void clicMenu(String... cles) throws Exception {
+    JMenuItem item = article(Generateur.theGenerator.getJMenuBar(), cles);
+    assertNotNull(item, String.join(" > ", cles));
+    SwingUtilities.invokeAndWait(() -> item.doClick(0));
+  }
+
+  /** Enregistrer : m_bdc > m_enregistrer, dans le fil de Swing */
+  static void enregistre() throws Exception {
+    clicMenu("m_bdc", "m_enregistrer");
+  }
+
+  /** article de menu de la barre trouve par ses textes affiches (echec s'il manque) */
+  static JMenuItem articleTexte(String... textes) {
+    Component[] niveau = Generateur.theGenerator.getJMenuBar().getComponents();
+    JMenuItem trouve = null;
+    for (String t : textes) {
+      trouve = null;
+      for (Component c : niveau)
+        if (c instanceof JMenuItem && t.equals(((JMenuItem) c).getText())) trouve = (JMenuItem) c;
+      assertNotNull(trouve, "menu " + String.join(" > ", textes));
+      if (trouve instanceof JMenu) niveau = ((JMenu) trouve).getMenuComponents();
+    }
+    return trouve;
+  }
+
+  /** clique, dans le fil de Swing, l'article du menu donne par ses textes affiches */
+  static void clicArticle(JMenu menu, String... textes) throws Exception {
+    assertNotNull(menu);
+    JMenuItem trouve = null;
+    Component[] niveau = menu.getMenuComponents();
+    for (String texte : textes) {
+      trouve = null;
+      for (Component c : niveau)
+        if (c instanceof JMenuItem && texte.equals(((JMenuItem) c).getText())) trouve = (JMenuItem) c;
+      assertNotNull(trouve, texte);
+      if (trouve instanceof JMenu) niveau = ((JMenu) trouve).getMenuComponents();
+    }
+    final JMenuItem article = trouve;
+    SwingUtilities.invokeAndWait(() -> article.doClick(0));
+  }
+
+  /** article du menu Developpement > D (textes litteraux apres les deux premiers niveaux) */
+  static void menuDev(String... textes) throws Exception {
+    JMenu menu = (JMenu) article(Generateur.theGenerator.getJMenuBar(), "m_menuDev", "m_menuDevD");
+    assertNotNull(menu, "menu Developpement");
+    clicArticle(menu, textes);
+  }
+
+  /** generation C++ d'une sorte : m_genCode > m_genCodeD > sorte */
+  static void generation(String sorte) throws Exception {
+    JMenu menu = (JMenu) article(Generateur.theGenerator.getJMenuBar(), "m_genCode", "m_genCodeD");
+    assertNotNull(menu, "menu generation");
+    clicArticle(menu, sorte);
+  }
+
+  /** clique, dans le fil de Swing, le bouton de texte Dico.getText(cle) de la fenetre */
+  static void clic(Container fenetre, String cle) throws Exception {
+    AbstractButton b = bouton(fenetre, Dico.getText(cle));
+    assertNotNull(b, cle);
+    SwingUtilities.invokeAndWait(() -> b.doClick(0));
+  }
+
+  /** champ (meme prive) d'un objet, cherche dans sa classe et ses superclasses */
+  static Object champ(Object objet, String nom) throws Exception {
+    for (Class<?> c = objet.getClass(); c != null; c = c.getSuperclass()) {
+      try {
+        Field f = c.getDeclaredField(nom);
+        f.setAccessible(true);
+        return f.get(objet);
+      } catch (NoSuchFieldException e) { }
+    }
+    fail("pas de champ " + nom);
+    return null;
+  }
+
+  /** saisit une valeur dans une zone de texte ou choisit un element d'une liste deroulante */
+  static void saisit(Object fenetre, String nom, String valeur) throws Exception {
+    Object c = champ(fenetre, nom);
+    SwingUtilities.invokeAndWait(() -> {
+      if (c instanceof JTextComponent) ((JTextComponent) c).setText(valeur);
+      else ((JComboBox<?>) c).setSelectedItem(valeur);
+    });
+  }
+
+  /** champ de saisie prive de la fenetre des preferences */
+  static JTextField champPreferences(FenetrePreferences f, String nom) {
+    try {
+      Field c = FenetrePreferences.class.getDeclaredField(nom);
+      c.setAccessible(true);
+      return (JTextField) c.get(f);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** Quitter la fenetre de choix et attendre qu'elle soit fermee */
+  static void quitte(FenetreChoix choix) throws Exception {
+    clic(choix, "b_quitter");
+    attend(() -> !choix.isShowing(), "fenetre de choix fermee");
+  }
+
+  /** Quitter la fenetre de choix puis la rouvrir par le menu Developpement : sa liste est relue */
+  @SuppressWarnings("unchecked")
+  static <T extends FenetreChoix> T rouvre(T choix, String... menu) throws Exception {
+    quitte(choix);
+    menuDev(menu);
+    return (T) fenetre(choix.getClass());
+  }
+
+  /** selectionne un element de la liste d'une fenetre de choix */
+  static void selectionne(FenetreChoix choix, String element) throws Exception {
+    SwingUtilities.invokeAndWait(() -> choix.list.setSelectedValue(element, true));
+    assertEquals(element, choix.list.getSelectedValue(), elements(choix));
+  }
+
+  /** elements de la liste d'une fenetre de choix, chacun suivi de '|' */
+  static String elements(FenetreChoix choix) {
+    StringBuilder s = new StringBuilder();
+    for (int i = 0; i < choix.listModel.getSize(); i++) s.append(choix.listModel.get(i)).append('|');
+    return s.toString();
+  }
+
+  /** lignes de la liste d'erreurs d'une fenetre de modification (afficheErreur) */
+  static String erreurs(FenetreModif modif) {
+    JList<?> liste = trouve(modif.panelErr, JList.class);
+    StringBuilder s = new StringBuilder();
+    for (int i = 0; i < liste.getModel().getSize(); i++) s.append(i > 0 ? "|" : "").append(liste.getModel().getElementAt(i));
+    return s.toString();
   }
 }

@@ -7,7 +7,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 
@@ -35,27 +34,27 @@ class CompilationTest {
     Banc.demarre("-BD", kbs.getPath(), "Verger");
     preferencesOk();
 
-    clique(t("m_genCode"), t("m_tous"));
+    clique(Banc.t("m_genCode"), Banc.t("m_tous"));
     Banc.attendSwing();
     assertTrue(new File(base, "source/UserEntity.cc").exists(), Banc.dialogues.toString());
 
     String texte = compile("FCP_compilCons");
-    assertTrue(texte.contains(t("FCP_compilOK")), Banc.dialogues + texte);
+    assertTrue(texte.contains(Banc.t("FCP_compilOK")), Banc.dialogues + texte);
     assertTrue(new File(base, "exec/main").canExecute(), texte);
     assertTrue(new File(kbs, "Verger/exec/Makefile").exists());
 
     texte = compile("FCP_compilIhm");
-    assertTrue(texte.contains(t("FCP_compilOK")), texte);
+    assertTrue(texte.contains(Banc.t("FCP_compilOK")), texte);
     assertTrue(new File(base, "exec/mainIhm").canExecute(), texte);
 
     // Swig : le substitut n'a pas de swig/incl : make echoue, la fenetre le dit
     texte = compile("FCP_compilSwig");
-    assertTrue(texte.contains(t("FCP_compilKO")), texte);
+    assertTrue(texte.contains(Banc.t("FCP_compilKO")), texte);
 
     // Regenerer le Makefile : il est reecrit (ici apres avoir ete efface)
     File makefile = new File(base, "exec/Makefile");
     assertTrue(makefile.delete());
-    clique(t("m_genCode"), t("FCP_regenMake"));
+    clique(Banc.t("m_genCode"), Banc.t("FCP_regenMake"));
     Banc.attendSwing();
     assertTrue(makefile.exists());
     String m = Files.readString(makefile.toPath());
@@ -72,20 +71,16 @@ class CompilationTest {
     Banc.demarre("-CD", kbs.getPath(), "Atelier");
     preferencesOk();
 
-    clique(t("m_genCode"), t("m_tous"));
+    clique(Banc.t("m_genCode"), Banc.t("m_tous"));
     Banc.attendSwing();
     String texte = compile("FCP_compilCons");
-    assertTrue(texte.contains(t("FCP_compilOK")), texte);
+    assertTrue(texte.contains(Banc.t("FCP_compilOK")), texte);
     assertTrue(new File(base, "exec/main").canExecute(), texte);
   }
 
   //---------------------------------------------------------------------
   // Outils du test
   //---------------------------------------------------------------------
-
-  static String t(String cle) {
-    return Dico.getText(cle);
-  }
 
   /**
    * Base dont les classes sont ecrites dans Cls/ avant l'ouverture :
@@ -151,7 +146,7 @@ class CompilationTest {
       Files.writeString(new File(ressource, "tracteur_Constructor.t1").toPath(),
         "Tracteur::Tracteur() {\n  SetMetaClass(TRACTEUR);\n  AddInstanceToClass();\n}\n");
     }
-    File fct = new File(base, "Fct/" + t("m_userFunction"));
+    File fct = new File(base, "Fct/" + Banc.t("m_userFunction"));
     fct.mkdirs();
     Files.writeString(new File(fct, "Compter.t1").toPath(),
       "void Compter ()\n{\n  int n = 0;\n  n++;\n}\n");
@@ -160,25 +155,15 @@ class CompilationTest {
 
   /** Options > Preferences > OK : la liste des en-tetes de la base est ecrite */
   static void preferencesOk() throws Exception {
-    clique(t("m_options"), t("m_preferences"));
+    clique(Banc.t("m_options"), Banc.t("m_preferences"));
     FenetrePreferences f = Banc.fenetre(FenetrePreferences.class);
-    javax.swing.SwingUtilities.invokeAndWait(() -> Banc.bouton(f, t("b_ok")).doClick(0));
+    javax.swing.SwingUtilities.invokeAndWait(() -> Banc.bouton(f, Banc.t("b_ok")).doClick(0));
     Banc.attend(() -> Pref.systemHeaders != null && !f.isShowing(), "preferences fermees");
   }
 
   /** clique l'article de menu du chemin de textes donne */
   static void clique(String... textes) throws Exception {
-    Component[] niveau = Generateur.theGenerator.getJMenuBar().getComponents();
-    JMenuItem trouve = null;
-    for (String texte : textes) {
-      trouve = null;
-      for (Component c : niveau) {
-        if (c instanceof JMenuItem && texte.equals(((JMenuItem) c).getText())) trouve = (JMenuItem) c;
-      }
-      assertNotNull(trouve, "menu " + String.join(" > ", textes));
-      if (trouve instanceof JMenu) niveau = ((JMenu) trouve).getMenuComponents();
-    }
-    final JMenuItem item = trouve;
+    final JMenuItem item = Banc.articleTexte(textes);
     javax.swing.SwingUtilities.invokeAndWait(() -> item.doClick(0));
   }
 
@@ -187,17 +172,17 @@ class CompilationTest {
    * et rend le texte des deux zones de la fenetre, qui est ensuite fermee.
    */
   static String compile(String cle) throws Exception {
-    clique(t("m_genCode"), t("m_compilation"), t(cle));
+    clique(Banc.t("m_genCode"), Banc.t("m_compilation"), Banc.t(cle));
     FenetreCompilation f = Banc.fenetre(FenetreCompilation.class);
     // finCompilation ecrit "terminee" puis "sans erreur" ou "avec des erreurs"
-    String ok = t("FCP_compilOK"), ko = t("FCP_compilKO");
+    String ok = Banc.t("FCP_compilOK"), ko = Banc.t("FCP_compilKO");
     String texte = "";
     for (int i = 0; i < 1200 && !texte.contains(ok) && !texte.contains(ko); i++) {
       Thread.sleep(100);
       texte = texteDe(f);
     }
-    assertTrue(texte.contains(t("FCP_compilFinie")), "make n'a pas fini : " + texte);
-    javax.swing.SwingUtilities.invokeAndWait(() -> Banc.bouton(f, t("b_quitter")).doClick(0));
+    assertTrue(texte.contains(Banc.t("FCP_compilFinie")), "make n'a pas fini : " + texte);
+    javax.swing.SwingUtilities.invokeAndWait(() -> Banc.bouton(f, Banc.t("b_quitter")).doClick(0));
     return texte;
   }
 

@@ -1,17 +1,9 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
 import javax.swing.JMenu;
-import javax.swing.JMenuItem;
-import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -22,19 +14,11 @@ import org.junit.jupiter.api.Test;
  */
 class ControlDieseTest {
 
-  static File kbs;
   static File base;
 
   @BeforeAll
   static void nouvelleBase() throws Exception {
-    kbs = Banc.temp("kbs");
-    Banc.preferences("OPEN DIESE", "Francais", kbs);
-    Banc.demarre("-OD");
-    Banc.reponses.add(new File(kbs, "Usine"));
-    Banc.menu("m_bdc", "m_nouveau");
-    Banc.attendSwing();
-    base = new File(kbs, "Usine");
-    assertTrue(new File(base, "Usine.sim").exists(), Banc.dialogues.toString());
+    base = Banc.nouvelleBase("OPEN DIESE", "-OD", "Usine");
   }
 
   /**
@@ -59,48 +43,48 @@ class ControlDieseTest {
       else menu("m_menuDevCD", a[0], a[1]);
       FenetreChoix choix = Banc.fenetre(FenetreChoix.class);
       assertTrue(choix.getTitle().contains("'" + a[2] + "'"), a[2] + " : " + choix.getTitle());
-      quitte(choix);
+      Banc.quitte(choix);
     }
 
     // une ressource (fichier Resource.cls, corps sous Fct/Entity/Resource)
     menu("m_menuDevCD", "Resource", "SingleResource");
     EntityChoix ressources = Banc.fenetre(EntityChoix.class);
-    clic(ressources, "b_creer");
+    Banc.clic(ressources, "b_creer");
     EntityModif modif = Banc.fenetre(EntityModif.class);
-    saisit(modif, "tfNA", "Tracteur");
-    saisit(modif, "cbPC1", "SINGLE_RESOURCE");
-    clic(modif, "b_valider");
+    Banc.saisit(modif, "tfNA", "Tracteur");
+    Banc.saisit(modif, "cbPC1", "SINGLE_RESOURCE");
+    Banc.clic(modif, "b_valider");
     Banc.attend(() -> !modif.isShowing(), "fenetre de modification fermee");
     assertTrue(Entity.rechercheCle("Tracteur") >= 0, Banc.dialogues.toString());
     Entity tracteur = (Entity) Entity.vDO.elementAt(Entity.rechercheCle("Tracteur"));
     assertEquals("SingleResource", tracteur.getEntityMenuItem());
     assertTrue(new File(base, "Fct/Entity/Resource/tracteur_Constructor.t1").exists());
-    quitte(ressources);
+    Banc.quitte(ressources);
 
     // un BufferizedDataFile
     menu("m_menuDevCD", "BufferizedDataFile");
     SerialFileChoix fichiers = Banc.fenetre(SerialFileChoix.class);
-    clic(fichiers, "b_creer");
+    Banc.clic(fichiers, "b_creer");
     SerialFileModif modifF = Banc.fenetre(SerialFileModif.class);
-    saisit(modifF, "tfNA", "tampon");
-    clic(modifF, "b_valider");
+    Banc.saisit(modifF, "tfNA", "tampon");
+    Banc.clic(modifF, "b_valider");
     Banc.attend(() -> !modifF.isShowing(), "fenetre de modification fermee");
     assertTrue(SerialFile.rechercheCle("tampon") >= 0, Banc.dialogues.toString());
-    quitte(fichiers);
+    Banc.quitte(fichiers);
 
     // OPEN DIESE : un InterfaceDataItem
     menu("m_menuDevOD", "InterfaceDataItem");
     EntityChoix items = Banc.fenetre(EntityChoix.class);
-    clic(items, "b_creer");
+    Banc.clic(items, "b_creer");
     EntityModif modifI = Banc.fenetre(EntityModif.class);
-    saisit(modifI, "tfNA", "Affichage");
-    saisit(modifI, "cbPC1", "INTERFACE_DATA_ITEM");
-    clic(modifI, "b_valider");
+    Banc.saisit(modifI, "tfNA", "Affichage");
+    Banc.saisit(modifI, "cbPC1", "INTERFACE_DATA_ITEM");
+    Banc.clic(modifI, "b_valider");
     Banc.attend(() -> !modifI.isShowing(), "fenetre de modification fermee");
     assertTrue(Entity.rechercheCle("Affichage") >= 0, Banc.dialogues.toString());
-    quitte(items);
+    Banc.quitte(items);
 
-    enregistre();
+    Banc.enregistre();
     assertTrue(cls("Resource.cls").contains("Tracteur"), cls("Resource.cls"));
     assertFalse(cls("Entity.cls").contains("Tracteur"), cls("Entity.cls"));
     assertTrue(cls("InterfaceDataItem.cls").contains("Affichage"), cls("InterfaceDataItem.cls"));
@@ -121,57 +105,10 @@ class ControlDieseTest {
     return Files.readString(new File(base, "Cls/" + nom).toPath());
   }
 
-  static void enregistre() throws Exception {
-    JMenuItem item = Banc.article(Generateur.theGenerator.getJMenuBar(), "m_bdc", "m_enregistrer");
-    assertNotNull(item);
-    SwingUtilities.invokeAndWait(() -> item.doClick(0));
-  }
-
   /** article du menu Developpement > sous-menu (cle Dico) > textes */
   static void menu(String sousMenu, String... textes) throws Exception {
     JMenu menu = (JMenu) Banc.article(Generateur.theGenerator.getJMenuBar(), "m_menuDev", sousMenu);
     assertNotNull(menu, sousMenu);
-    JMenuItem trouve = null;
-    Component[] niveau = menu.getMenuComponents();
-    for (String texte : textes) {
-      trouve = null;
-      for (Component c : niveau)
-        if (c instanceof JMenuItem && texte.equals(((JMenuItem) c).getText())) trouve = (JMenuItem) c;
-      assertNotNull(trouve, texte);
-      if (trouve instanceof JMenu) niveau = ((JMenu) trouve).getMenuComponents();
-    }
-    final JMenuItem article = trouve;
-    SwingUtilities.invokeAndWait(() -> article.doClick(0));
-  }
-
-  static void quitte(FenetreChoix choix) throws Exception {
-    clic(choix, "b_quitter");
-    Banc.attend(() -> !choix.isShowing(), "fenetre de choix fermee");
-  }
-
-  static void clic(Container fenetre, String cle) throws Exception {
-    AbstractButton b = Banc.bouton(fenetre, Dico.getText(cle));
-    assertNotNull(b, cle);
-    SwingUtilities.invokeAndWait(() -> b.doClick(0));
-  }
-
-  static Object champ(Object objet, String nom) throws Exception {
-    for (Class<?> c = objet.getClass(); c != null; c = c.getSuperclass()) {
-      try {
-        Field f = c.getDeclaredField(nom);
-        f.setAccessible(true);
-        return f.get(objet);
-      } catch (NoSuchFieldException e) { }
-    }
-    fail("pas de champ " + nom);
-    return null;
-  }
-
-  static void saisit(Object fenetre, String nom, String valeur) throws Exception {
-    Object c = champ(fenetre, nom);
-    SwingUtilities.invokeAndWait(() -> {
-      if (c instanceof JTextComponent) ((JTextComponent) c).setText(valeur);
-      else ((JComboBox<?>) c).setSelectedItem(valeur);
-    });
+    Banc.clicArticle(menu, textes);
   }
 }

@@ -16,7 +16,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -71,10 +70,10 @@ class DemarrageTest {
     assertEquals("Preferences", f.getTitle());
     assertNotNull(Banc.bouton(f, "English"), "choix de la langue propose au premier demarrage");
     SwingUtilities.invokeAndWait(() -> {
-      champ(f, "tfRepSolfege").setText(Banc.HOME_TOOLS.getPath());
-      champ(f, "tfRepKBSDs").setText(kbs.getPath());
-      champ(f, "tfRepKBSCDs").setText(kbs.getPath());
-      champ(f, "tfRepKBSODs").setText(kbs.getPath());
+      Banc.champPreferences(f, "tfRepSolfege").setText(Banc.HOME_TOOLS.getPath());
+      Banc.champPreferences(f, "tfRepKBSDs").setText(kbs.getPath());
+      Banc.champPreferences(f, "tfRepKBSCDs").setText(kbs.getPath());
+      Banc.champPreferences(f, "tfRepKBSODs").setText(kbs.getPath());
       Banc.bouton(f, "CONTROL DIESE").doClick();
       Banc.bouton(f, "OK").doClick();
     });
@@ -158,17 +157,6 @@ class DemarrageTest {
 
   /** fichier de sortie de chaque JVM lancee */
   private static final Map<java.lang.Process, File> sorties = new HashMap<>();
-
-  /** champ de saisie prive de la fenetre des preferences */
-  private static JTextField champ(FenetrePreferences f, String nom) {
-    try {
-      java.lang.reflect.Field c = FenetrePreferences.class.getDeclaredField(nom);
-      c.setAccessible(true);
-      return (JTextField) c.get(f);
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
-  }
 
   /**
    * Lance le main de cette classe dans une autre JVM (meme DISPLAY, home donne).

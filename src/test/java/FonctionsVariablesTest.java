@@ -1,13 +1,11 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
@@ -16,7 +14,6 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -65,22 +62,22 @@ class FonctionsVariablesTest {
   void methodeNonEssentielle() throws Exception {
     Banc.menu("m_menuDev", "m_nonCoreMethod");
     MethodChoix choix = Banc.fenetre(MethodChoix.class);
-    clic(choix, "b_creer");
+    Banc.clic(choix, "b_creer");
     MethodModif modif = Banc.fenetre(MethodModif.class);
-    saisit(modif, "tfNA", "surface");
-    saisit(modif, "tfCM", "surface de la parcelle");
-    saisit(modif, "cbOC", "BD_ENTITY");
+    Banc.saisit(modif, "tfNA", "surface");
+    Banc.saisit(modif, "tfCM", "surface de la parcelle");
+    Banc.saisit(modif, "cbOC", "BD_ENTITY");
     // types et onglet des methodes d'Entity
     assertTrue(items(modif.cbTY).contains("P_ENTITY|"), items(modif.cbTY));
     assertTrue(modif.mesOnglets.getTabbedPane().isEnabledAt(2));
     assertFalse(modif.mesOnglets.getTabbedPane().isEnabledAt(4));
-    saisit(modif, "cbTY", "FLOAT");
+    Banc.saisit(modif, "cbTY", "FLOAT");
 
     SwingUtilities.invokeAndWait(() -> modif.gfAB1.getEditBtn().doClick(0));
     File t2 = new File(base, "Fct/Method/Entity/surface_Body.t2");
     File t1 = new File(base, "Fct/Method/Entity/surface_Body.t1");
-    Banc.attend(() -> journal().contains(t2.getPath()), "editeur lance sur " + t2);
-    clic(modif, "b_valider");
+    Banc.attend(() -> Banc.texteJournal().contains(t2.getPath()), "editeur lance sur " + t2);
+    Banc.clic(modif, "b_valider");
     Banc.attend(() -> !modif.isShowing(), "fenetre de modification fermee");
     int i = Method.rechercheCle("surface");
     assertTrue(i >= 0, Banc.dialogues.toString());
@@ -90,9 +87,9 @@ class FonctionsVariablesTest {
     assertEquals("surface_Body", m.getAssignedBody());
     assertTrue(t1.exists());
     assertFalse(t2.exists());
-    quitte(choix);
+    Banc.quitte(choix);
 
-    enregistre();
+    Banc.enregistre();
     String cls = Files.readString(new File(base, "Cls/Method.cls").toPath());
     assertTrue(cls.contains("surface"), cls);
     assertTrue(cls.contains("surface_Body"), cls);
@@ -104,30 +101,30 @@ class FonctionsVariablesTest {
   void variablesGlobales() throws Exception {
     Banc.menu("m_menuDev", "m_userVarGlob");
     GlobalVariableChoix choix = Banc.fenetre(GlobalVariableChoix.class);
-    clic(choix, "b_creer");
+    Banc.clic(choix, "b_creer");
     GlobalVariableModif modif = Banc.fenetre(GlobalVariableModif.class);
-    saisit(modif, "tfNA", "gCompteur");
-    saisit(modif, "cbTypes", "int");
-    clic(modif, "b_valider");
+    Banc.saisit(modif, "tfNA", "gCompteur");
+    Banc.saisit(modif, "cbTypes", "int");
+    Banc.clic(modif, "b_valider");
     Banc.attend(() -> !modif.isShowing(), "fenetre de modification fermee");
     assertTrue(GlobalVariable.rechercheCle("gCompteur") >= 0, Banc.dialogues.toString());
 
-    clic(choix, "b_creer");
+    Banc.clic(choix, "b_creer");
     GlobalVariableModif modif2 = Banc.fenetre(GlobalVariableModif.class);
-    saisit(modif2, "tfNA", "gNom");
-    saisit(modif2, "cbTypes", "char*");
-    saisit(modif2, "tfVal", "abc");
+    Banc.saisit(modif2, "tfNA", "gNom");
+    Banc.saisit(modif2, "cbTypes", "char*");
+    Banc.saisit(modif2, "tfVal", "abc");
     int avant = Banc.dialogues.size();
-    clic(modif2, "b_valider");
+    Banc.clic(modif2, "b_valider");
     assertTrue(Banc.dialogues.get(avant).contains(Dico.getText("FM_giveVoidString")), Banc.dialogues.toString());
     assertTrue(modif2.isShowing());
     assertTrue(GlobalVariable.rechercheCle("gNom") < 0);
-    saisit(modif2, "tfVal", "\"\"");
-    clic(modif2, "b_valider");
+    Banc.saisit(modif2, "tfVal", "\"\"");
+    Banc.clic(modif2, "b_valider");
     Banc.attend(() -> !modif2.isShowing(), "fenetre de modification fermee");
-    quitte(choix);
+    Banc.quitte(choix);
 
-    enregistre();
+    Banc.enregistre();
     String var = Files.readString(new File(base, "Var/global.var").toPath());
     assertTrue(var.contains("int gCompteur = 0"), var);
     assertTrue(var.contains("char* gNom = \"\""), var);
@@ -139,25 +136,25 @@ class FonctionsVariablesTest {
   void enumerations() throws Exception {
     Banc.menu("m_menuDev", "m_userEnum");
     EnumerationChoix choix = Banc.fenetre(EnumerationChoix.class);
-    clic(choix, "b_creer");
+    Banc.clic(choix, "b_creer");
     EnumerationModif modif = Banc.fenetre(EnumerationModif.class);
-    saisit(modif, "tfNA", "Saison");
-    SoIntegerChoice premier = (SoIntegerChoice) champ(modif, "icFI");
+    Banc.saisit(modif, "tfNA", "Saison");
+    SoIntegerChoice premier = (SoIntegerChoice) Banc.champ(modif, "icFI");
     SwingUtilities.invokeAndWait(() -> premier.setValue("1"));
-    Object jetons = champ(modif, "clTK");
+    Object jetons = Banc.champ(modif, "clTK");
     for (String jeton : new String[] { "HIVER", "ETE" }) {
-      saisit(jetons, "cb1", jeton);
-      AbstractButton ajout = (AbstractButton) champ(jetons, "JAjout");
+      Banc.saisit(jetons, "cb1", jeton);
+      AbstractButton ajout = (AbstractButton) Banc.champ(jetons, "JAjout");
       SwingUtilities.invokeAndWait(() -> ajout.doClick(0));
     }
-    clic(modif, "b_valider");
+    Banc.clic(modif, "b_valider");
     Banc.attend(() -> !modif.isShowing(), "fenetre de modification fermee");
     int i = Enumeration.rechercheCle("Saison");
     assertTrue(i >= 0, Banc.dialogues.toString());
     assertEquals(2, ((Enumeration) Enumeration.vEnum.elementAt(i)).getNumberOfTokens());
-    quitte(choix);
+    Banc.quitte(choix);
 
-    enregistre();
+    Banc.enregistre();
     String en = Files.readString(new File(base, "Var/global.enum").toPath());
     assertTrue(en.contains("enum Saison 1 HIVER ETE"), en);
   }
@@ -170,27 +167,27 @@ class FonctionsVariablesTest {
   @Order(4)
   void verificationEtAffichage() throws Exception {
     JMenu menu = (JMenu) Banc.article(Generateur.theGenerator.getJMenuBar(), "m_menuDev", "m_menuDevD");
-    clicArticle(menu, "Process", "DiscreteProcess");
+    Banc.clicArticle(menu, "Process", "DiscreteProcess");
     ProcessChoix choix = Banc.fenetre(ProcessChoix.class);
-    clic(choix, "b_creer");
+    Banc.clic(choix, "b_creer");
     ProcessModif modif = Banc.fenetre(ProcessModif.class);
-    saisit(modif, "tfNA", "tondre");
+    Banc.saisit(modif, "tfNA", "tondre");
     SwingUtilities.invokeAndWait(() -> modif.ckbCS.doClick(0));
-    saisit(modif, "tfCS", "");
-    clic(modif, "b_valider");
+    Banc.saisit(modif, "tfCS", "");
+    Banc.clic(modif, "b_valider");
     Banc.attend(() -> !modif.isShowing(), "fenetre de modification fermee");
-    quitte(choix);
+    Banc.quitte(choix);
 
     Banc.menu("m_menuDev", "m_verif");
     FenetreVerif verif = Banc.fenetre(FenetreVerif.class);
-    JTextArea erreurs = (JTextArea) champ(verif, "textAreaErr");
+    JTextArea erreurs = (JTextArea) Banc.champ(verif, "textAreaErr");
     SwingUtilities.invokeAndWait(() -> ((AbstractButton) champ0(verif, "btDE")).doClick(0));
     assertEquals("", erreurs.getText());
     SwingUtilities.invokeAndWait(() -> ((AbstractButton) champ0(verif, "btPR")).doClick(0));
     assertTrue(erreurs.getText().contains("[ Process] - Name : 'tondre' - Zone : 'ClassSymbol'"), erreurs.getText());
-    clic(verif, "FVE_initZones");
+    Banc.clic(verif, "FVE_initZones");
     assertEquals("", erreurs.getText());
-    clic(verif, "b_quitter");
+    Banc.clic(verif, "b_quitter");
     Banc.attend(() -> !verif.isShowing(), "fenetre de verification fermee");
 
     JMenuItem tous = null;
@@ -211,71 +208,14 @@ class FonctionsVariablesTest {
 
   // ---------------------------------------------------------------------------
 
-  static String journal() {
-    try { return Banc.journal.exists() ? Files.readString(Banc.journal.toPath()) : ""; }
-    catch (Exception e) { return ""; }
-  }
-
   static String items(JComboBox<?> cb) {
     StringBuilder s = new StringBuilder();
     for (int i = 0; i < cb.getItemCount(); i++) s.append(cb.getItemAt(i)).append('|');
     return s.toString();
   }
 
-  static void enregistre() throws Exception {
-    JMenuItem item = Banc.article(Generateur.theGenerator.getJMenuBar(), "m_bdc", "m_enregistrer");
-    assertNotNull(item);
-    SwingUtilities.invokeAndWait(() -> item.doClick(0));
-  }
-
-  static void clicArticle(JMenu menu, String... textes) throws Exception {
-    assertNotNull(menu);
-    JMenuItem trouve = null;
-    Component[] niveau = menu.getMenuComponents();
-    for (String texte : textes) {
-      trouve = null;
-      for (Component c : niveau)
-        if (c instanceof JMenuItem && texte.equals(((JMenuItem) c).getText())) trouve = (JMenuItem) c;
-      assertNotNull(trouve, texte);
-      if (trouve instanceof JMenu) niveau = ((JMenu) trouve).getMenuComponents();
-    }
-    final JMenuItem article = trouve;
-    SwingUtilities.invokeAndWait(() -> article.doClick(0));
-  }
-
-  static void quitte(FenetreChoix choix) throws Exception {
-    clic(choix, "b_quitter");
-    Banc.attend(() -> !choix.isShowing(), "fenetre de choix fermee");
-  }
-
-  static void clic(Container fenetre, String cle) throws Exception {
-    AbstractButton b = Banc.bouton(fenetre, Dico.getText(cle));
-    assertNotNull(b, cle);
-    SwingUtilities.invokeAndWait(() -> b.doClick(0));
-  }
-
   static Object champ0(Object objet, String nom) {
-    try { return champ(objet, nom); }
+    try { return Banc.champ(objet, nom); }
     catch (Exception e) { throw new RuntimeException(e); }
-  }
-
-  static Object champ(Object objet, String nom) throws Exception {
-    for (Class<?> c = objet.getClass(); c != null; c = c.getSuperclass()) {
-      try {
-        Field f = c.getDeclaredField(nom);
-        f.setAccessible(true);
-        return f.get(objet);
-      } catch (NoSuchFieldException e) { }
-    }
-    fail("pas de champ " + nom);
-    return null;
-  }
-
-  static void saisit(Object fenetre, String nom, String valeur) throws Exception {
-    Object c = champ(fenetre, nom);
-    SwingUtilities.invokeAndWait(() -> {
-      if (c instanceof JTextComponent) ((JTextComponent) c).setText(valeur);
-      else ((JComboBox<?>) c).setSelectedItem(valeur);
-    });
   }
 }

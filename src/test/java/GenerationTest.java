@@ -19,10 +19,6 @@ import org.junit.jupiter.api.Test;
  */
 class GenerationTest {
 
-  static String t(String cle) {
-    return Dico.getText(cle);
-  }
-
   /** Developpement > UserFunction : globales (creation + editeur), ParseMainArguments, main, IOS */
   @Test
   void fonctionsUtilisateur() throws Exception {
@@ -35,33 +31,33 @@ class GenerationTest {
     File fct = new File(kbs, "Ouvert/Fct/" + UserFunction.s_userFunction);
     String uf = UserFunction.s_userFunction;
 
-    CompilationTest.clique(t("m_menuDev"), uf, t("m_userFctGlob"));
+    CompilationTest.clique(Banc.t("m_menuDev"), uf, Banc.t("m_userFctGlob"));
     FonctionGlobaleChoix choix = Banc.fenetre(FonctionGlobaleChoix.class);
-    saisit("Arroser", () -> Banc.bouton(choix, t("b_creer")).doClick(0));
+    saisit("Arroser", () -> Banc.bouton(choix, Banc.t("b_creer")).doClick(0));
     File arroser = new File(fct, "Arroser.t1");
     Banc.attend(arroser::exists, "Arroser.t1 cree " + Banc.dialogues);
     assertTrue(Files.readString(arroser.toPath()).startsWith("void Arroser ()"));
-    Banc.attend(() -> journal().contains(arroser.getPath()), "editeur sur Arroser.t1");
+    Banc.attend(() -> Banc.texteJournal().contains(arroser.getPath()), "editeur sur Arroser.t1");
     // un nom qui n'est pas un identificateur C est refuse
-    saisit("2 mots", () -> Banc.bouton(choix, t("b_creer")).doClick(0));
-    Banc.attend(() -> Banc.dialogues.toString().contains(t("FF_erreurNomFic1")), "nom refuse");
+    saisit("2 mots", () -> Banc.bouton(choix, Banc.t("b_creer")).doClick(0));
+    Banc.attend(() -> Banc.dialogues.toString().contains(Banc.t("FF_erreurNomFic1")), "nom refuse");
     assertFalse(new File(fct, "2 mots.t1").exists());
-    SwingUtilities.invokeAndWait(() -> Banc.bouton(choix, t("b_quitter")).doClick(0));
+    SwingUtilities.invokeAndWait(() -> Banc.bouton(choix, Banc.t("b_quitter")).doClick(0));
 
     String[][] cas = {
       {"m_userFctPMA", UserFunction.s_myParseMainArguments},
       {"m_userFctMain", UserFunction.s_main},
       {"m_userFctIOS", UserFunction.s_IOS}};
     for (String[] c : cas) {
-      CompilationTest.clique(t("m_menuDev"), uf, t(c[0]));
+      CompilationTest.clique(Banc.t("m_menuDev"), uf, Banc.t(c[0]));
       File f = new File(fct, c[1] + ".t1");
       assertTrue(f.exists(), c[1]);
-      Banc.attend(() -> journal().contains(f.getPath()), "editeur sur " + f);
+      Banc.attend(() -> Banc.texteJournal().contains(f.getPath()), "editeur sur " + f);
     }
     // le corps existant n'est pas recree
     File main = new File(fct, "main.t1");
     Files.writeString(main.toPath(), "// corps du developpeur\n");
-    CompilationTest.clique(t("m_menuDev"), uf, t("m_userFctMain"));
+    CompilationTest.clique(Banc.t("m_menuDev"), uf, Banc.t("m_userFctMain"));
     assertEquals("// corps du developpeur\n", Files.readString(main.toPath()));
   }
 
@@ -81,25 +77,25 @@ class GenerationTest {
       {"Event", "UserEvent", "Recolte"}, {"EventMethod", "UserEventMethod"},
       {"Monitor", "UserMonitor"}, {"Process", "UserDiscreteProcess", "Taille"},
       {"ProcessMethod", "UserProcessMethod"}, {"SerialDataFile", "UserFile"}};
-    for (String[] c : basic) genere(base, t("m_genCodeD"), c);
+    for (String[] c : basic) genere(base, Banc.t("m_genCodeD"), c);
     String[][] control = {
       {"Activity", "UserActivity"}, {"InconsistencyCondition", "UserCondition"},
       {"Operation", "UserOperation"}, {"Resource", "UserResource", "Tracteur"},
       {"Specification", "UserSpecification"}, {"Strategy", "UserStrategy"},
       {"System", "UserSystem"}};
-    for (String[] c : control) genere(base, t("m_genCodeCD"), c);
+    for (String[] c : control) genere(base, Banc.t("m_genCodeCD"), c);
     // la ressource n'est ecrite que dans son groupe
     assertFalse(lit(base, "include/UserEntity.h").contains("Tracteur"));
 
     String uf = UserFunction.s_userFunction;
-    CompilationTest.clique(t("m_genCode"), uf, UserFunction.s_globFunction);
+    CompilationTest.clique(Banc.t("m_genCode"), uf, UserFunction.s_globFunction);
     assertTrue(lit(base, "source/UserFunction.cc").contains("void Compter ()"));
     assertTrue(lit(base, "include/UserFunction.h").contains("void Compter ();"));
-    CompilationTest.clique(t("m_genCode"), uf, UserFunction.s_main);
+    CompilationTest.clique(Banc.t("m_genCode"), uf, UserFunction.s_main);
     assertTrue(lit(base, "source/main.cc").contains("int main (int argc, char* argv[])"));
-    CompilationTest.clique(t("m_genCode"), uf, "C_appli.h");
+    CompilationTest.clique(Banc.t("m_genCode"), uf, "C_appli.h");
     assertTrue(lit(base, "include/C_appli.h").contains("#include \"UserResource.h\""));
-    CompilationTest.clique(t("m_genCode"), UserFunction.s_userTypes);
+    CompilationTest.clique(Banc.t("m_genCode"), UserFunction.s_userTypes);
     String types = lit(base, "include/UserTypes.h");
     assertTrue(types.contains("#include \"C_diese.h\"") && types.contains("ARBRE = 1000"), types);
     assertTrue(types.contains("TRACTEUR"), types);
@@ -114,7 +110,7 @@ class GenerationTest {
     Banc.demarre("-OD", kbs.getPath(), "Jardin");
     CompilationTest.preferencesOk();
 
-    CompilationTest.clique(t("m_genCode"), t("m_tous"));
+    CompilationTest.clique(Banc.t("m_genCode"), Banc.t("m_tous"));
     for (String f : new String[] {"UserEntity", "UserInterfaceDataItem", "UserSystem", "UserFunction",
                                   "UserEvent", "UserDiscreteProcess", "UserConstantDescriptor", "UserTypes"})
       assertTrue(new File(base, "source/" + f + ".cc").exists()
@@ -124,7 +120,7 @@ class GenerationTest {
     assertTrue(lit(base, "include/UserTypes.h").contains("#include \"O_diese.h\""));
 
     // fichier d'interface Swig : appli .i et un .i par fichier applicatif
-    CompilationTest.clique(t("m_genCode"), t("FCP_Swig"));
+    CompilationTest.clique(Banc.t("m_genCode"), Banc.t("FCP_Swig"));
     File incl = new File(base, "swig/incl");
     String appli = Files.readString(new File(incl, "C_appli.i").toPath());
     assertTrue(appli.contains("%include \"" + incl.getPath() + "/UserFunction.i\""), appli);
@@ -132,15 +128,15 @@ class GenerationTest {
     assertTrue(fonctions.contains("void Compter ();") && !fonctions.contains("#ifndef"), fonctions);
 
     // fichiers generes : liste du repertoire source, editeur sur le fichier choisi
-    CompilationTest.clique(t("m_genCode"), t("FCPP_titre"));
+    CompilationTest.clique(Banc.t("m_genCode"), Banc.t("FCPP_titre"));
     GeneratedCppFileChoix liste = Banc.fenetre(GeneratedCppFileChoix.class);
     @SuppressWarnings("unchecked")
     JList<String> jl = Banc.trouve(liste, JList.class);
     SwingUtilities.invokeAndWait(() -> jl.setSelectedValue("UserEvent.cc", false));
     assertEquals("UserEvent.cc", jl.getSelectedValue());
-    SwingUtilities.invokeAndWait(() -> Banc.bouton(liste, t("b_editer")).doClick(0));
-    Banc.attend(() -> journal().contains(new File(base, "source/UserEvent.cc").getPath()), "editeur sur UserEvent.cc");
-    SwingUtilities.invokeAndWait(() -> Banc.bouton(liste, t("b_quitter")).doClick(0));
+    SwingUtilities.invokeAndWait(() -> Banc.bouton(liste, Banc.t("b_editer")).doClick(0));
+    Banc.attend(() -> Banc.texteJournal().contains(new File(base, "source/UserEvent.cc").getPath()), "editeur sur UserEvent.cc");
+    SwingUtilities.invokeAndWait(() -> Banc.bouton(liste, Banc.t("b_quitter")).doClick(0));
 
     // nettoyage : executables, bibliotheques (4 sortes), sources
     File exec = new File(base, "exec");
@@ -155,12 +151,12 @@ class GenerationTest {
       Files.writeString(new File(lib, "lib_Jardin.so.5.10").toPath(), "x");
       Files.writeString(new File(lib, "UserEntity.o").toPath(), "x");
     }
-    CompilationTest.clique(t("m_genCode"), t("FCP_suppr"), t("FCP_supprM"));
+    CompilationTest.clique(Banc.t("m_genCode"), Banc.t("FCP_suppr"), Banc.t("FCP_supprM"));
     Banc.attend(() -> !new File(exec, "main").exists() && !new File(exec, "mainIhm").exists(), "executables supprimes");
     assertTrue(new File(exec, "Makefile").exists());
     for (int i = 0; i < sortes.length; i++) {
       File lib = new File(base, "libLinux" + sortes[i] + "/lib_Jardin.so.5.10");
-      CompilationTest.clique(t("m_genCode"), t("FCP_suppr"), t("FCP_supprL"), t(articles[i]));
+      CompilationTest.clique(Banc.t("m_genCode"), Banc.t("FCP_suppr"), Banc.t("FCP_supprL"), Banc.t(articles[i]));
       Banc.attend(() -> !lib.exists(), "bibliotheque " + lib);
       assertTrue(new File(base, "libLinux" + sortes[i] + "/UserEntity.o").exists());
       if (i + 1 < sortes.length)
@@ -168,11 +164,11 @@ class GenerationTest {
     }
     // sources : refus d'abord, puis accord
     Banc.reponses.add(bouton(JOptionPane.NO_OPTION));
-    CompilationTest.clique(t("m_genCode"), t("FCP_suppr"), t("FCP_supprS"));
+    CompilationTest.clique(Banc.t("m_genCode"), Banc.t("FCP_suppr"), Banc.t("FCP_supprS"));
     Banc.attendSwing();
     Thread.sleep(500);
     assertTrue(new File(base, "source/UserEntity.cc").exists());
-    CompilationTest.clique(t("m_genCode"), t("FCP_suppr"), t("FCP_supprS"));
+    CompilationTest.clique(Banc.t("m_genCode"), Banc.t("FCP_suppr"), Banc.t("FCP_supprS"));
     Banc.attend(() -> new File(base, "source").list().length == 0 && new File(base, "include").list().length == 0,
                 "sources supprimees");
     assertTrue(new File(exec, "Makefile").exists());
@@ -186,7 +182,7 @@ class GenerationTest {
     File h = new File(base, "include/" + c[1] + ".h");
     cc.delete();
     h.delete();
-    CompilationTest.clique(t("m_genCode"), groupe, c[0]);
+    CompilationTest.clique(Banc.t("m_genCode"), groupe, c[0]);
     assertTrue(cc.exists() && h.exists(), c[0] + " " + Banc.dialogues);
     if (c.length > 2) {
       assertTrue(Files.readString(cc.toPath()).contains(c[2]), c[0]);
@@ -196,14 +192,6 @@ class GenerationTest {
 
   private static String lit(File base, String chemin) throws Exception {
     return Files.readString(new File(base, chemin).toPath());
-  }
-
-  private static String journal() {
-    try {
-      return Banc.journal.exists() ? Files.readString(Banc.journal.toPath()) : "";
-    } catch (Exception e) {
-      return "";
-    }
   }
 
   /** texte du bouton de JOptionPane de l'option donnee, dans la langue de Swing */

@@ -16,8 +16,6 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
@@ -409,7 +407,7 @@ class MenuBaseTest {
 
   /** Entity creee par Developpement > Basic > Entity, boutons Creer puis Valider */
   private static void ajouteEntityParLaFenetre(String nom) throws Exception {
-    menuTexte(Dico.getText("m_menuDev"), Dico.getText("m_menuDevD"), "Entity").doClick(0);
+    Banc.articleTexte(Dico.getText("m_menuDev"), Dico.getText("m_menuDevD"), "Entity").doClick(0);
     EntityChoix choix = Banc.fenetre(EntityChoix.class);
     SwingUtilities.invokeAndWait(() -> Banc.bouton(choix, Dico.getText("b_creer")).doClick(0));
     EntityModif modif = Banc.fenetre(EntityModif.class);
@@ -426,7 +424,7 @@ class MenuBaseTest {
 
   /** variable globale creee par Developpement > variables globales, Creer puis Valider */
   private static void ajouteVariableGlobaleParLaFenetre(String nom, String type, String valeur) throws Exception {
-    menuTexte(Dico.getText("m_menuDev"), Dico.getText("m_userVarGlob")).doClick(0);
+    Banc.articleTexte(Dico.getText("m_menuDev"), Dico.getText("m_userVarGlob")).doClick(0);
     GlobalVariableChoix choix = Banc.fenetre(GlobalVariableChoix.class);
     SwingUtilities.invokeAndWait(() -> Banc.bouton(choix, Dico.getText("b_creer")).doClick(0));
     GlobalVariableModif modif = Banc.fenetre(GlobalVariableModif.class);
@@ -454,20 +452,6 @@ class MenuBaseTest {
     Enumeration en = (Enumeration) Enumeration.vEnum.elementAt(0);
     assertEquals("Couleur", en.getName());
     assertEquals(2, en.getNumberOfTokens());
-  }
-
-  /** article de menu trouve par ses textes affiches */
-  private static JMenuItem menuTexte(String... textes) {
-    Component[] niveau = Generateur.theGenerator.getJMenuBar().getComponents();
-    JMenuItem trouve = null;
-    for (String t : textes) {
-      trouve = null;
-      for (Component c : niveau)
-        if (c instanceof JMenuItem && t.equals(((JMenuItem) c).getText())) trouve = (JMenuItem) c;
-      assertNotNull(trouve, "menu " + String.join(" > ", textes));
-      if (trouve instanceof JMenu) niveau = ((JMenu) trouve).getMenuComponents();
-    }
-    return trouve;
   }
 
   /** bouton de la barre d'outils, par son infobulle */

@@ -13,7 +13,6 @@ import java.util.Vector;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -73,7 +72,7 @@ class OptionsAideTest {
     assertTrue(entetes.exists(), Banc.dialogues.toString());
 
     FenetrePreferences f = ouvrePreferences();
-    SwingUtilities.invokeAndWait(() -> champ(f, "tfCompilateur").setText("clang++"));
+    SwingUtilities.invokeAndWait(() -> Banc.champPreferences(f, "tfCompilateur").setText("clang++"));
     ajouteEntete(f, "zlib.h", "-I/opt/z/include", "z");
     clique(Banc.bouton(f, "zlib.h"));
     clique(Banc.bouton(f, "OK"));
@@ -104,7 +103,7 @@ class OptionsAideTest {
     byte[] pref = Files.readAllBytes(fichierPref.toPath());
     byte[] h = Files.readAllBytes(entetes.toPath());
     FenetrePreferences f = ouvrePreferences();
-    SwingUtilities.invokeAndWait(() -> champ(f, "tfCompilateur").setText("xx"));
+    SwingUtilities.invokeAndWait(() -> Banc.champPreferences(f, "tfCompilateur").setText("xx"));
     ajouteEntete(f, "y.h", "", "");
     clique(Banc.bouton(f, Dico.getText("b_annuler")));
     assertFalse(f.isShowing());
@@ -119,7 +118,7 @@ class OptionsAideTest {
   void repertoireInexistantRefuse() throws Exception {
     byte[] pref = Files.readAllBytes(fichierPref.toPath());
     FenetrePreferences f = ouvrePreferences();
-    SwingUtilities.invokeAndWait(() -> champ(f, "tfRepSolfege").setText("/nexiste/pas"));
+    SwingUtilities.invokeAndWait(() -> Banc.champPreferences(f, "tfRepSolfege").setText("/nexiste/pas"));
     clique(Banc.bouton(f, "OK"));
     Banc.attend(() -> String.join("\n", Banc.dialogues).contains(Dico.getText("ERREUR_repInexistant") + "\n'/nexiste/pas'"),
                 "message repertoire inexistant : " + Banc.dialogues);
@@ -127,7 +126,7 @@ class OptionsAideTest {
     assertArrayEquals(pref, Files.readAllBytes(fichierPref.toPath()));
     assertEquals(Banc.HOME_TOOLS.getPath(), Generateur.getRepHomeSolfege());
 
-    SwingUtilities.invokeAndWait(() -> champ(f, "tfRepSolfege").setText(Banc.HOME_TOOLS.getPath()));
+    SwingUtilities.invokeAndWait(() -> Banc.champPreferences(f, "tfRepSolfege").setText(Banc.HOME_TOOLS.getPath()));
     clique(Banc.bouton(f, "OK"));
     assertFalse(f.isShowing());
     assertEquals(Banc.HOME_TOOLS.getPath(), lit().repHomeTools);
@@ -165,10 +164,10 @@ class OptionsAideTest {
   @Order(6)
   void aidesDieseEtInfoSysteme() throws Exception {
     File doc = new File(Banc.DIESE, "doc");
-    article("Help", "Help BASIC DIESE").doClick(0);
+    Banc.articleTexte("Help", "Help BASIC DIESE").doClick(0);
     attendJournal(new File(doc, "bdiese/html/release/frontpage.html").getPath());
 
-    article("Development", "BASIC DIESE classes", "Descriptor", "Constant").doClick(0);
+    Banc.articleTexte("Development", "BASIC DIESE classes", "Descriptor", "Constant").doClick(0);
     DescriptorChoix choix = Banc.fenetre(DescriptorChoix.class);
     clique(Banc.bouton(choix, Dico.getText("b_creer")));
     DescriptorModif modif = Banc.fenetre(DescriptorModif.class);
@@ -177,7 +176,7 @@ class OptionsAideTest {
     clique(Banc.bouton(modif, Dico.getText("b_giveUp")));
     clique(Banc.bouton(choix, Dico.getText("b_quitter")));
 
-    article("Help", "Info systeme").doClick(0);
+    Banc.articleTexte("Help", "Info systeme").doClick(0);
     FenetreInfoSyst info = Banc.fenetre(FenetreInfoSyst.class);
     assertTrue(texteDe(info).contains(System.getProperty("java.version")));
     assertTrue(texteDe(info).contains("DIESE.5.10"));
@@ -187,9 +186,9 @@ class OptionsAideTest {
     clique(Banc.bouton(f, "OPEN DIESE"));
     clique(Banc.bouton(f, "OK"));
     assertEquals("OPEN DIESE", lit().moteur);
-    article("Help", "Help CONTROL DIESE").doClick(0);
+    Banc.articleTexte("Help", "Help CONTROL DIESE").doClick(0);
     attendJournal(new File(doc, "cdiese/html/release/frontpage.html").getPath());
-    article("Help", "Help OPEN DIESE").doClick(0);
+    Banc.articleTexte("Help", "Help OPEN DIESE").doClick(0);
     attendJournal(new File(doc, "odiese/html/release/frontpage.html").getPath());
   }
 
@@ -215,31 +214,6 @@ class OptionsAideTest {
         if (c instanceof JMenu) l.add(((JMenu) c).getText());
     });
     return l;
-  }
-
-  /** article de menu par ses textes affiches */
-  private static JMenuItem article(String... textes) {
-    Component[] niveau = Generateur.theGenerator.getJMenuBar().getComponents();
-    JMenuItem trouve = null;
-    for (String t : textes) {
-      trouve = null;
-      for (Component c : niveau)
-        if (c instanceof JMenuItem && t.equals(((JMenuItem) c).getText())) trouve = (JMenuItem) c;
-      assertNotNull(trouve, "menu " + String.join(" > ", textes));
-      if (trouve instanceof JMenu) niveau = ((JMenu) trouve).getMenuComponents();
-    }
-    return trouve;
-  }
-
-  /** champ de saisie prive de la fenetre des preferences */
-  private static JTextField champ(FenetrePreferences f, String nom) {
-    try {
-      java.lang.reflect.Field c = FenetrePreferences.class.getDeclaredField(nom);
-      c.setAccessible(true);
-      return (JTextField) c.get(f);
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
   }
 
   /** onglet des entetes : saisie d'une ligne et bouton Ajouter */

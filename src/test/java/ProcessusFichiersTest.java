@@ -1,17 +1,10 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -28,19 +21,11 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ProcessusFichiersTest {
 
-  static File kbs;
   static File base;
 
   @BeforeAll
   static void nouvelleBase() throws Exception {
-    kbs = Banc.temp("kbs");
-    Banc.preferences("BASIC DIESE", "Francais", kbs);
-    Banc.demarre("-BD");
-    Banc.reponses.add(new File(kbs, "Proc"));
-    Banc.menu("m_bdc", "m_nouveau");
-    Banc.attendSwing();
-    base = new File(kbs, "Proc");
-    assertTrue(new File(base, "Proc.sim").exists(), Banc.dialogues.toString());
+    base = Banc.nouvelleBase("BASIC DIESE", "-BD", "Proc");
   }
 
   /** job 19 : un Process de chacune des quatre sortes, par son propre article de menu */
@@ -53,24 +38,24 @@ class ProcessusFichiersTest {
       { "ReadSequentialDataFileProcess", "lectureMeteo" },
       { "InitFactualDataFileReadingProcess", "lectureFaits" } };
     for (String[] s : sortes) {
-      menuDev("Process", s[0]);
+      Banc.menuDev("Process", s[0]);
       ProcessChoix choix = Banc.fenetre(ProcessChoix.class);
-      clic(choix, "b_creer");
+      Banc.clic(choix, "b_creer");
       ProcessModif modif = Banc.fenetre(ProcessModif.class);
-      saisit(modif, "tfNA", s[1]);
-      clic(modif, "b_valider");
+      Banc.saisit(modif, "tfNA", s[1]);
+      Banc.clic(modif, "b_valider");
       Banc.attend(() -> !modif.isShowing(), "fenetre de modification fermee");
       int i = Process.rechercheCle(s[1]);
       assertTrue(i >= 0, s[0] + " " + Banc.dialogues);
       assertEquals(s[0], ((Process) Process.vPR.elementAt(i)).getTypeProcess());
       // la liste de la fenetre de choix est relue par son minuteur (10 s)
       if (s == sortes[0]) {
-        for (int k = 0; k < 130 && !elements(choix).contains(s[1]); k++) Thread.sleep(100);
-        assertTrue(elements(choix).contains(s[1]), elements(choix));
+        for (int k = 0; k < 130 && !Banc.elements(choix).contains(s[1]); k++) Thread.sleep(100);
+        assertTrue(Banc.elements(choix).contains(s[1]), Banc.elements(choix));
       }
-      quitte(choix);
+      Banc.quitte(choix);
     }
-    enregistre();
+    Banc.enregistre();
     String cls = cls("Process.cls");
     for (String[] s : sortes) assertTrue(cls.contains(s[0] + " " + s[1] + " {"), cls);
   }
@@ -81,19 +66,19 @@ class ProcessusFichiersTest {
   void fichiersSerie() throws Exception {
     String[][] sortes = { { "SequentialDataFile", "meteo" }, { "FactualDataFile", "faits" } };
     for (String[] s : sortes) {
-      menuDev("SerialDataFile", s[0]);
+      Banc.menuDev("SerialDataFile", s[0]);
       SerialFileChoix choix = Banc.fenetre(SerialFileChoix.class);
-      clic(choix, "b_creer");
+      Banc.clic(choix, "b_creer");
       SerialFileModif modif = Banc.fenetre(SerialFileModif.class);
-      saisit(modif, "tfNA", s[1]);
-      clic(modif, "b_valider");
+      Banc.saisit(modif, "tfNA", s[1]);
+      Banc.clic(modif, "b_valider");
       Banc.attend(() -> !modif.isShowing(), "fenetre de modification fermee");
       int i = SerialFile.rechercheCle(s[1]);
       assertTrue(i >= 0, s[0] + " " + Banc.dialogues);
       assertEquals(s[0], ((SerialFile) SerialFile.vFI.elementAt(i)).getSerialFileMenuItem());
-      quitte(choix);
+      Banc.quitte(choix);
     }
-    enregistre();
+    Banc.enregistre();
     String cls = cls(SerialFile.fichierCls);
     assertTrue(cls.contains("meteo"), cls);
     assertTrue(cls.contains("faits"), cls);
@@ -107,11 +92,11 @@ class ProcessusFichiersTest {
   @Test
   @Order(3)
   void corpsDeFonctionDuProcessus() throws Exception {
-    menuDev("Process", "DiscreteProcess");
+    Banc.menuDev("Process", "DiscreteProcess");
     ProcessChoix choix = Banc.fenetre(ProcessChoix.class);
-    clic(choix, "b_creer");
+    Banc.clic(choix, "b_creer");
     ProcessModif modif = Banc.fenetre(ProcessModif.class);
-    saisit(modif, "tfNA", "arroser");
+    Banc.saisit(modif, "tfNA", "arroser");
     // sans nom automatique, Creer demande le nom ; une reponse vide est refusee
     int avant = Banc.dialogues.size();
     SwingUtilities.invokeAndWait(() -> modif.gfDelay.getEditBtn().doClick(0));
@@ -130,64 +115,64 @@ class ProcessusFichiersTest {
     File t2 = new File(rep, nom + ".t2");
 
     SwingUtilities.invokeAndWait(() -> modif.gfPrecond.getEditBtn().doClick(0));
-    Banc.attend(() -> journal().contains(t2.getPath()), "editeur lance sur " + t2);
+    Banc.attend(() -> Banc.texteJournal().contains(t2.getPath()), "editeur lance sur " + t2);
     String defaut = Files.readString(t2.toPath());
     assertTrue(defaut.startsWith("int " + nom + "(ProcessMethod* pM)"), defaut);
     assertFalse(defaut.contains("<...>"), defaut);
     assertEquals(Dico.getText("b_modifier"), modif.gfPrecond.getEditBtn().getText());
     // l'utilisateur edite le .t2
     Files.writeString(t2.toPath(), defaut.replace("{", "{\n  // arrosage du matin"));
-    clic(modif, "b_valider");
+    Banc.clic(modif, "b_valider");
     Banc.attend(() -> !modif.isShowing(), "fenetre de modification fermee");
     assertTrue(Files.readString(t1.toPath()).contains("// arrosage du matin"));
     assertFalse(t2.exists());
     Process p = (Process) Process.vPR.elementAt(Process.rechercheCle("arroser"));
     assertEquals(nom, p.getPreconditionMethod());
-    generation("Process");
+    Banc.generation("Process");
     String cc = Files.readString(new File(base, "source/UserDiscreteProcess.cc").toPath());
     assertTrue(cc.contains("// arrosage du matin"), cc);
 
     // Modifier puis Abandonner : le .t1 reste tel quel, le .t2 est efface
-    choix = rouvre(choix, "Process", "DiscreteProcess");
-    selectionne(choix, "arroser");
-    clic(choix, "b_modifier");
+    choix = Banc.rouvre(choix, "Process", "DiscreteProcess");
+    Banc.selectionne(choix, "arroser");
+    Banc.clic(choix, "b_modifier");
     ProcessModif modif2 = Banc.fenetre(ProcessModif.class);
     assertEquals(Dico.getText("b_modifier"), modif2.gfPrecond.getEditBtn().getText());
     assertTrue(modif2.gfPrecond.autoNameCbx.isSelected());
     SwingUtilities.invokeAndWait(() -> modif2.gfPrecond.getEditBtn().doClick(0));
     assertTrue(Files.readString(t2.toPath()).contains("// arrosage du matin"));
     Files.writeString(t2.toPath(), "modification abandonnee");
-    clic(modif2, "b_giveUp");
+    Banc.clic(modif2, "b_giveUp");
     Banc.attend(() -> !modif2.isShowing(), "fenetre abandonnee");
     assertFalse(t2.exists());
     assertTrue(Files.readString(t1.toPath()).contains("// arrosage du matin"));
 
     // Supprimer (confirme) puis Abandonner : rien n'est perdu ; puis Supprimer et Valider
-    choix = rouvre(choix, "Process", "DiscreteProcess");
-    selectionne(choix, "arroser");
-    clic(choix, "b_modifier");
+    choix = Banc.rouvre(choix, "Process", "DiscreteProcess");
+    Banc.selectionne(choix, "arroser");
+    Banc.clic(choix, "b_modifier");
     ProcessModif modif3 = Banc.fenetre(ProcessModif.class);
     clicSuppression(modif3.gfPrecond);
     assertEquals("", modif3.gfPrecond.getText());
     assertEquals(Dico.getText("b_creer"), modif3.gfPrecond.getEditBtn().getText());
-    clic(modif3, "b_giveUp");
+    Banc.clic(modif3, "b_giveUp");
     Banc.attend(() -> !modif3.isShowing(), "fenetre abandonnee");
     assertTrue(t1.exists());
     assertEquals(nom, p.getPreconditionMethod());
 
-    choix = rouvre(choix, "Process", "DiscreteProcess");
-    selectionne(choix, "arroser");
-    clic(choix, "b_modifier");
+    choix = Banc.rouvre(choix, "Process", "DiscreteProcess");
+    Banc.selectionne(choix, "arroser");
+    Banc.clic(choix, "b_modifier");
     ProcessModif modif4 = Banc.fenetre(ProcessModif.class);
     clicSuppression(modif4.gfPrecond);
-    clic(modif4, "b_valider");
+    Banc.clic(modif4, "b_valider");
     Banc.attend(() -> !modif4.isShowing(), "fenetre de modification fermee");
     assertEquals("", p.getPreconditionMethod());
     assertFalse(t1.exists());
-    generation("Process");
+    Banc.generation("Process");
     cc = Files.readString(new File(base, "source/UserDiscreteProcess.cc").toPath());
     assertFalse(cc.contains("// arrosage du matin"), cc);
-    quitte(choix);
+    Banc.quitte(choix);
   }
 
   /**
@@ -197,15 +182,15 @@ class ProcessusFichiersTest {
   @Test
   @Order(4)
   void constructeurEntity() throws Exception {
-    menuDev("Entity");
+    Banc.menuDev("Entity");
     EntityChoix choix = Banc.fenetre(EntityChoix.class);
-    clic(choix, "b_creer");
+    Banc.clic(choix, "b_creer");
     EntityModif modif = Banc.fenetre(EntityModif.class);
-    saisit(modif, "tfNA", "Parcelle");
-    saisit(modif, "cbPC1", "BD_ENTITY");
+    Banc.saisit(modif, "tfNA", "Parcelle");
+    Banc.saisit(modif, "cbPC1", "BD_ENTITY");
     SoGestFct gf = modif.getConstructorSoGestFct();
     assertEquals("parcelle_Constructor", gf.getText());
-    clic(modif, "b_valider");
+    Banc.clic(modif, "b_valider");
     Banc.attend(() -> !modif.isShowing(), "fenetre de modification fermee");
     File t1 = new File(base, "Fct/Entity/parcelle_Constructor.t1");
     File t2 = new File(base, "Fct/Entity/parcelle_Constructor.t2");
@@ -214,40 +199,35 @@ class ProcessusFichiersTest {
     assertFalse(t2.exists());
 
     // edition du constructeur : le code ajoute apres le repere
-    choix = rouvre(choix, "Entity");
-    selectionne(choix, "Parcelle");
-    clic(choix, "b_modifier");
+    choix = Banc.rouvre(choix, "Entity");
+    Banc.selectionne(choix, "Parcelle");
+    Banc.clic(choix, "b_modifier");
     EntityModif modif2 = Banc.fenetre(EntityModif.class);
     SoGestFct gf2 = modif2.getConstructorSoGestFct();
     assertEquals(Dico.getText("b_modifier"), gf2.getEditBtn().getText());
     SwingUtilities.invokeAndWait(() -> gf2.getEditBtn().doClick(0));
-    Banc.attend(() -> journal().contains(t2.getPath()), "editeur lance sur " + t2);
+    Banc.attend(() -> Banc.texteJournal().contains(t2.getPath()), "editeur lance sur " + t2);
     String texte = Files.readString(t2.toPath());
     Files.writeString(t2.toPath(), texte.replace(repere, repere + "\n  surface = 12;"));
-    clic(modif2, "b_valider");
+    Banc.clic(modif2, "b_valider");
     Banc.attend(() -> !modif2.isShowing(), "fenetre de modification fermee");
     assertTrue(Files.readString(t1.toPath()).contains("surface = 12;"), Files.readString(t1.toPath()));
 
     // modification suivante sans editeur : la partie standard est regeneree, le code garde
-    choix = rouvre(choix, "Entity");
-    selectionne(choix, "Parcelle");
-    clic(choix, "b_modifier");
+    choix = Banc.rouvre(choix, "Entity");
+    Banc.selectionne(choix, "Parcelle");
+    Banc.clic(choix, "b_modifier");
     EntityModif modif3 = Banc.fenetre(EntityModif.class);
-    clic(modif3, "b_valider");
+    Banc.clic(modif3, "b_valider");
     Banc.attend(() -> !modif3.isShowing(), "fenetre de modification fermee");
     String fin = Files.readString(t1.toPath());
     assertTrue(fin.contains("surface = 12;"), fin);
     assertEquals(1, fin.split(java.util.regex.Pattern.quote(repere), -1).length - 1, fin);
     assertTrue(fin.trim().endsWith("};"), fin);
-    quitte(choix);
+    Banc.quitte(choix);
   }
 
   // ---------------------------------------------------------------------------
-
-  static String journal() {
-    try { return Banc.journal.exists() ? Files.readString(Banc.journal.toPath()) : ""; }
-    catch (Exception e) { return ""; }
-  }
 
   /** bouton Supprimer d'un gestionnaire de fonction ; le banc accepte la confirmation (premier bouton) */
   static void clicSuppression(SoGestFct gf) throws Exception {
@@ -261,87 +241,5 @@ class ProcessusFichiersTest {
 
   static String cls(String nom) throws Exception {
     return Files.readString(new File(base, "Cls/" + nom).toPath());
-  }
-
-  static void enregistre() throws Exception {
-    JMenuItem item = Banc.article(Generateur.theGenerator.getJMenuBar(), "m_bdc", "m_enregistrer");
-    assertNotNull(item);
-    SwingUtilities.invokeAndWait(() -> item.doClick(0));
-  }
-
-  static void generation(String sorte) throws Exception {
-    JMenu menu = (JMenu) Banc.article(Generateur.theGenerator.getJMenuBar(), "m_genCode", "m_genCodeD");
-    assertNotNull(menu, "menu generation");
-    clicArticle(menu, sorte);
-  }
-
-  static void menuDev(String... textes) throws Exception {
-    JMenu menu = (JMenu) Banc.article(Generateur.theGenerator.getJMenuBar(), "m_menuDev", "m_menuDevD");
-    assertNotNull(menu, "menu Developpement");
-    clicArticle(menu, textes);
-  }
-
-  static void clicArticle(JMenu menu, String... textes) throws Exception {
-    JMenuItem trouve = null;
-    Component[] niveau = menu.getMenuComponents();
-    for (String texte : textes) {
-      trouve = null;
-      for (Component c : niveau)
-        if (c instanceof JMenuItem && texte.equals(((JMenuItem) c).getText())) trouve = (JMenuItem) c;
-      assertNotNull(trouve, texte);
-      if (trouve instanceof JMenu) niveau = ((JMenu) trouve).getMenuComponents();
-    }
-    final JMenuItem article = trouve;
-    SwingUtilities.invokeAndWait(() -> article.doClick(0));
-  }
-
-  /** Quitter la fenetre de choix puis la rouvrir : sa liste est relue */
-  @SuppressWarnings("unchecked")
-  static <T extends FenetreChoix> T rouvre(T choix, String... menu) throws Exception {
-    quitte(choix);
-    menuDev(menu);
-    return (T) Banc.fenetre(choix.getClass());
-  }
-
-  static void quitte(FenetreChoix choix) throws Exception {
-    clic(choix, "b_quitter");
-    Banc.attend(() -> !choix.isShowing(), "fenetre de choix fermee");
-  }
-
-  static void selectionne(FenetreChoix choix, String element) throws Exception {
-    SwingUtilities.invokeAndWait(() -> choix.list.setSelectedValue(element, true));
-    assertEquals(element, choix.list.getSelectedValue(), elements(choix));
-  }
-
-  static String elements(FenetreChoix choix) {
-    StringBuilder s = new StringBuilder();
-    for (int i = 0; i < choix.listModel.getSize(); i++) s.append(choix.listModel.get(i)).append('|');
-    return s.toString();
-  }
-
-  static void clic(Container fenetre, String cle) throws Exception {
-    AbstractButton b = Banc.bouton(fenetre, Dico.getText(cle));
-    assertNotNull(b, cle);
-    SwingUtilities.invokeAndWait(() -> b.doClick(0));
-  }
-
-  static Object champ(Object objet, String nom) throws Exception {
-    for (Class<?> c = objet.getClass(); c != null; c = c.getSuperclass()) {
-      try {
-        Field f = c.getDeclaredField(nom);
-        f.setAccessible(true);
-        return f.get(objet);
-      } catch (NoSuchFieldException e) { }
-    }
-    fail("pas de champ " + nom);
-    return null;
-  }
-
-  static void saisit(Object fenetre, String nom, String valeur) throws Exception {
-    Object c = champ(fenetre, nom);
-    SwingUtilities.invokeAndWait(() -> {
-      if (c instanceof JTextComponent) ((JTextComponent) c).setText(valeur);
-      else ((JComboBox<?>) c).setSelectedItem(valeur);
-    });
   }
 }
