@@ -43,6 +43,10 @@ class ProcessusFichiersTest {
       Banc.clic(choix, "b_creer");
       ProcessModif modif = Banc.fenetre(ProcessModif.class);
       Banc.saisit(modif, "tfNA", s[1]);
+      if (s == sortes[3]) { // precondition ecrite sous Fct/ReadSequentialDataFileProcess
+        SwingUtilities.invokeAndWait(() -> modif.gfPrecond.autoNameCbx.doClick(0));
+        SwingUtilities.invokeAndWait(() -> modif.gfPrecond.getEditBtn().doClick(0));
+      }
       Banc.clic(modif, "b_valider");
       Banc.attend(() -> !modif.isShowing(), "fenetre de modification fermee");
       int i = Process.rechercheCle(s[1]);
@@ -58,6 +62,12 @@ class ProcessusFichiersTest {
     Banc.enregistre();
     String cls = cls("Process.cls");
     for (String[] s : sortes) assertTrue(cls.contains(s[0] + " " + s[1] + " {"), cls);
+    // la generation relit ce corps la ou la fenetre l'a ecrit
+    Banc.generation("Process");
+    StringBuilder cc = new StringBuilder();
+    for (File f : new File(base, "source").listFiles()) cc.append(Files.readString(f.toPath()));
+    assertTrue(cc.toString().contains("int lectureFaits_processPrecondition_Body(ProcessMethod* pM)\n"
+      + "//---------------------------------------------\n// Definition de la fonction de precondition"), cc.toString());
   }
 
   /** job 20 : un SequentialDataFile et un FactualDataFile */
