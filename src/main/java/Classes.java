@@ -230,14 +230,11 @@ public abstract class Classes
   // Concatenation d'un fichier texte          |
   //===========================================
 
-  // Le fichier est lu en entier avant d'etre recopie
-  // (FenetreCompilation recopie le Makefile en cours d'ecriture).
   public static void concatFichier(BufferedWriter out, String chemin)
     {
     if (Pref.debug)
       System.out.println ("\t.concatFichier : '"+chemin+"'");
 
-    Vector lignes = new Vector();
     try
       {
       BufferedReader br = new BufferedReader(new FileReader(chemin));
@@ -246,7 +243,7 @@ public abstract class Classes
         String ligne = br.readLine();
         while (ligne != null)
           {
-          lignes.addElement(ligne);
+          ecritLigne(out, ligne);
           ligne = br.readLine();
           }
         }
@@ -258,11 +255,7 @@ public abstract class Classes
     catch (IOException e)
       {
       System.out.println ("ERREUR, Erreur lors de la lecture du fichier '"+chemin+"' : "+e.toString());
-      return;
       }
-
-    for (int i=0; i<lignes.size(); i++)
-      ecritLigne(out, (String)lignes.elementAt(i));
     }
 
 

@@ -617,13 +617,15 @@ public class Process extends Classes {
     ecritLigne(sd, "");
     
     String inserts;
+    // repertoire ou ProcessModif ecrit les corps de precondition et de delai
+    String repCorps = Generateur.getRepFct() + (typeProcess.equals(s_continuousProcess) || typeProcess.equals(s_discreteProcess) ? typeProcess : s_continuousProcessRSDF);
 
     if (assignPreconditionMethod.length() > 0) { 
-      TraduitEtConcatene(sd, Generateur.getRepFct() + (typeProcess.equals(s_continuousProcess) || typeProcess.equals(s_discreteProcess) ? typeProcess : s_continuousProcessRSDF) ,
+      TraduitEtConcatene(sd, repCorps ,
           assignPreconditionMethod, ".t1");  
     }
     if (assignPostponementDelayMethod.length() > 0) { 
-      TraduitEtConcatene(sd, Generateur.getRepFct() + (typeProcess.equals(s_continuousProcess) || typeProcess.equals(s_discreteProcess) ? typeProcess : s_continuousProcessRSDF) ,
+      TraduitEtConcatene(sd, repCorps ,
           assignPostponementDelayMethod, ".t1");  
     }
 

@@ -262,7 +262,7 @@ class Banc {
     preferences(moteur, "Francais", kbs);
     demarre(option);
     reponses.add(new File(kbs, nom));
-    menu("m_bdc", "m_nouveau");
+    clicMenu("m_bdc", "m_nouveau");
     attendSwing();
     File base = new File(kbs, nom);
     assertTrue(new File(base, nom + ".sim").exists(), dialogues.toString());

@@ -18,19 +18,11 @@ import org.junit.jupiter.api.Test;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DeveloppementTest {
 
-  static File kbs;
   static File base;
 
   @BeforeAll
   static void nouvelleBase() throws Exception {
-    kbs = Banc.temp("kbs");
-    Banc.preferences("BASIC DIESE", "Francais", kbs);
-    Banc.demarre("-BD");
-    Banc.reponses.add(new File(kbs, "Dev"));
-    Banc.clicMenu("m_bdc", "m_nouveau");
-    Banc.attendSwing();
-    base = new File(kbs, "Dev");
-    assertTrue(new File(base, "Dev.sim").exists(), Banc.dialogues.toString());
+    base = Banc.nouvelleBase("BASIC DIESE", "-BD", "Dev");
   }
 
   /** job 12 : creation, controle d'une zone obligatoire, renommage, visualisation, suppression */
