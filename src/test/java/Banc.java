@@ -10,8 +10,10 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
@@ -106,11 +108,14 @@ class Banc {
     return Generateur.theGenerator;
   }
 
-  /** clique l'article de menu du chemin de cles Dico (ex. "m_bdc", "m_nouveau") */
-  static void menu(String... cles) {
+  /**
+   * clique l'article de menu du chemin de cles Dico (ex. "m_bdc", "m_nouveau") dans le fil
+   * de Swing, comme l'utilisateur : un dialogue modal y est ferme sans course
+   */
+  static void menu(String... cles) throws Exception {
     JMenuItem item = article(Generateur.theGenerator.getJMenuBar(), cles);
     assertNotNull(item, "menu " + String.join(" > ", cles));
-    item.doClick(0);
+    SwingUtilities.invokeAndWait(() -> item.doClick(0));
   }
 
   static JMenuItem article(JMenuBar barre, String... cles) {
@@ -158,14 +163,18 @@ class Banc {
     SwingUtilities.invokeAndWait(() -> { });
   }
 
-  /** ferme chaque dialogue modal : note son message et donne la reponse attendue */
+  /**
+   * ferme chaque dialogue modal : note son message et donne la reponse attendue, un tour
+   * apres l'avoir vu (un dialogue ouvert hors du fil de Swing doit etre entre dans sa boucle)
+   */
   static synchronized void fermeDialogues() {
     if (fermeur != null) return;
+    Set<Window> vus = new HashSet<Window>();
     fermeur = new Thread(() -> {
       while (true) {
         try { Thread.sleep(100); } catch (InterruptedException e) { return; }
         for (Window w : Window.getWindows()) {
-          if (!(w instanceof JDialog) || !w.isShowing()) continue;
+          if (!(w instanceof JDialog) || !w.isShowing() || vus.add(w)) continue;
           JDialog d = (JDialog) w;
           JFileChooser chooser = trouve(d, JFileChooser.class);
           JOptionPane pane = trouve(d, JOptionPane.class);
@@ -262,23 +271,16 @@ class Banc {
     preferences(moteur, "Francais", kbs);
     demarre(option);
     reponses.add(new File(kbs, nom));
-    clicMenu("m_bdc", "m_nouveau");
+    menu("m_bdc", "m_nouveau");
     attendSwing();
     File base = new File(kbs, nom);
     assertTrue(new File(base, nom + ".sim").exists(), dialogues.toString());
     return base;
   }
 
-  /** comme menu, mais l'article est clique dans le fil de Swing (invokeAndWait) */
-  static void clicMenu(String... cles) throws Exception {
-    JMenuItem item = article(Generateur.theGenerator.getJMenuBar(), cles);
-    assertNotNull(item, String.join(" > ", cles));
-    SwingUtilities.invokeAndWait(() -> item.doClick(0));
-  }
-
   /** Enregistrer : m_bdc > m_enregistrer, dans le fil de Swing */
   static void enregistre() throws Exception {
-    clicMenu("m_bdc", "m_enregistrer");
+    menu("m_bdc", "m_enregistrer");
   }
 
   /** article de menu de la barre trouve par ses textes affiches (echec s'il manque) */

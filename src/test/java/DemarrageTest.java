@@ -51,11 +51,14 @@ class DemarrageTest {
     assertFalse(fichier.exists());
 
     Thread langue = new Thread(() -> {
+      boolean vu = false;
       for (int i = 0; i < 600; i++) {
         for (Window w : Window.getWindows()) {
           if (w instanceof JDialog && w.isShowing() && "Solfege".equals(((JDialog) w).getTitle())) {
             AbstractButton b = Banc.bouton((JDialog) w, "English");
-            if (b != null) { SwingUtilities.invokeLater(b::doClick); return; }
+            // clic un tour apres l'ouverture : le dialogue modal est alors entre dans sa boucle
+            if (b != null && vu) { SwingUtilities.invokeLater(b::doClick); return; }
+            vu = b != null;
           }
         }
         try { Thread.sleep(100); } catch (InterruptedException e) { return; }

@@ -145,10 +145,10 @@ class DeveloppementEvenementTest {
   @Order(4)
   void allerRetour() throws Exception {
     Banc.enregistre();
-    Banc.clicMenu("m_bdc", "m_fermer");
+    Banc.menu("m_bdc", "m_fermer");
     assertEquals(0, EntitySpec.vES.size() + Event.vEV.size() + Monitor.vMO.size());
     Banc.reponses.add(new File(DeveloppementTest.base, "Dev.sim"));
-    Banc.clicMenu("m_bdc", "m_ouvrir");
+    Banc.menu("m_bdc", "m_ouvrir");
     int i = EntitySpec.rechercheCle("troupeau");
     assertTrue(i >= 0, Banc.dialogues.toString());
     assertEquals("VACHE", ((EntitySpec) EntitySpec.vES.elementAt(i)).getUserClassId());

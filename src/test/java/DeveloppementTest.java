@@ -180,11 +180,11 @@ class DeveloppementTest {
   @Order(5)
   void allerRetour() throws Exception {
     Banc.enregistre();
-    Banc.clicMenu("m_bdc", "m_fermer");
+    Banc.menu("m_bdc", "m_fermer");
     assertEquals(0, Argument.vArg.size() + DescValueSpec.vDVS.size());
     assertTrue(Descriptor.rechercheCle("poids") < 0);
     Banc.reponses.add(new File(base, "Dev.sim"));
-    Banc.clicMenu("m_bdc", "m_ouvrir");
+    Banc.menu("m_bdc", "m_ouvrir");
     assertTrue(Descriptor.rechercheCle("poids") >= 0, Banc.dialogues.toString());
     assertTrue(DescValueSpec.rechercheCle("poidsPositif") >= 0);
     assertTrue(Entity.rechercheCle("Arbre") >= 0);

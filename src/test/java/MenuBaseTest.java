@@ -112,7 +112,7 @@ class MenuBaseTest {
     Enumeration.ajout(en);
     Generateur.setEtatSimuModifie();
 
-    outil("m_enregistrer").doClick(0);
+    SwingUtilities.invokeAndWait(() -> outil("m_enregistrer").doClick(0));
     Banc.attendSwing();
 
     String entity = Files.readString(new File(base, "Cls/Entity.cls").toPath());
@@ -232,7 +232,7 @@ class MenuBaseTest {
       Banc.reponses.add(OUI);
       AbstractButton copier = Banc.bouton(arbre, Dico.getText("GER_CopyText"));
       assertNotNull(copier);
-      copier.doClick(0);
+      SwingUtilities.invokeAndWait(() -> copier.doClick(0));
       Banc.attendSwing();
       assertTrue(new File(kbs, "Essai_copy/Cls/Entity.cls").isFile(), Banc.dialogues.toString());
     }
@@ -318,7 +318,7 @@ class MenuBaseTest {
     for (String nom : new String[] {"2mauvais", "mau-vais", "Essai", "Essai.sim"}) {
       Banc.dialogues.clear();
       Banc.reponses.add(new File(kbs, nom));
-      outil("m_nouveau").doClick(0);
+      SwingUtilities.invokeAndWait(() -> outil("m_nouveau").doClick(0));
       Banc.attendSwing();
       assertEquals(0, etat(), nom);
       assertEquals("", Generateur.getNomSimu(), nom);
@@ -332,7 +332,7 @@ class MenuBaseTest {
     pasUneBase.mkdir();
     Banc.dialogues.clear();
     Banc.reponses.add(pasUneBase);
-    outil("m_ouvrir").doClick(0);
+    SwingUtilities.invokeAndWait(() -> outil("m_ouvrir").doClick(0));
     Banc.attendSwing();
     assertEquals(0, etat());
     assertTrue(Banc.dialogues.toString().contains(Dico.getText("GS_pasUnSimulateur").trim()), Banc.dialogues.toString());
@@ -340,7 +340,7 @@ class MenuBaseTest {
 
     // Ouvrir par un .cls de Cls/ ouvre la base qui le contient
     Banc.reponses.add(new File(kbs, "Copie/Cls/Descriptor.cls"));
-    outil("m_ouvrir").doClick(0);
+    SwingUtilities.invokeAndWait(() -> outil("m_ouvrir").doClick(0));
     Banc.attendSwing();
     assertEquals("Copie", Generateur.getNomSimu());
     assertTrue(Descriptor.rechercheCle("Taille") >= 0);
