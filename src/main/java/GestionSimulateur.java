@@ -425,8 +425,6 @@ public class GestionSimulateur {
     String chemin = getRepSimulateur() + sep + nomSimulateur + sep;
     String repC = chemin + Generateur.repCls + sep;
     String repV = chemin + Generateur.repVar + sep;
-    new File(repC).mkdirs();
-    new File(repV).mkdirs();
 
     Descriptor.toutEcrire(repC + Descriptor.fichierCls);
     Argument.toutEcrire(repC + Argument.fichierCls);

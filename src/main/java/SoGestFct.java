@@ -316,8 +316,8 @@ public class SoGestFct
   public void setTextAuto(String _radical)
   { if (Pref.debug) System.out.println("\t.SoGestFct.setTextAuto : " + _radical);
     radical = _radical;
-    if (isEntityConstructor) tfFctName.setText(radical + suffixe);
-    else if (autoNameCbx.isSelected() && getText().length() > 0) tfFctName.setText(radical + suffixe);
+    if (isEntityConstructor || (autoNameCbx.isSelected() && getText().length() > 0))
+      tfFctName.setText(radical + suffixe);
     majBoutons();
   }
   private String getRadical()
