@@ -28,11 +28,7 @@ class CompilationTest {
   /** base BASIC DIESE : Tout generer, console puis IHM, Swig en echec, Makefile regenere */
   @Test
   void baseBasicCompileeEnConsoleEtIhm() throws Exception {
-    File kbs = Banc.temp("kbs");
-    Banc.preferences("BASIC DIESE", "Francais", kbs);
-    File base = baseAvecClasses(kbs, "Verger", false);
-    Banc.demarre("-BD", kbs.getPath(), "Verger");
-    preferencesOk();
+    File base = ouvreBaseAvecClasses("BASIC DIESE", "-BD", "Verger", false);
 
     clique(Banc.t("m_genCode"), Banc.t("m_tous"));
     Banc.attendSwing();
@@ -41,7 +37,7 @@ class CompilationTest {
     String texte = compile("FCP_compilCons");
     assertTrue(texte.contains(Banc.t("FCP_compilOK")), Banc.dialogues + texte);
     assertTrue(new File(base, "exec/main").canExecute(), texte);
-    assertTrue(new File(kbs, "Verger/exec/Makefile").exists());
+    assertTrue(new File(base, "exec/Makefile").exists());
 
     texte = compile("FCP_compilIhm");
     assertTrue(texte.contains(Banc.t("FCP_compilOK")), texte);
@@ -65,11 +61,7 @@ class CompilationTest {
   /** base CONTROL DIESE : Tout generer puis compilation console */
   @Test
   void baseControlCompileeEnConsole() throws Exception {
-    File kbs = Banc.temp("kbs");
-    Banc.preferences("CONTROL DIESE", "Francais", kbs);
-    File base = baseAvecClasses(kbs, "Atelier", true);
-    Banc.demarre("-CD", kbs.getPath(), "Atelier");
-    preferencesOk();
+    File base = ouvreBaseAvecClasses("CONTROL DIESE", "-CD", "Atelier", true);
 
     clique(Banc.t("m_genCode"), Banc.t("m_tous"));
     Banc.attendSwing();
@@ -81,6 +73,19 @@ class CompilationTest {
   //---------------------------------------------------------------------
   // Outils du test
   //---------------------------------------------------------------------
+
+  /**
+   * Base de baseAvecClasses dans un repertoire temporaire, ouverte au demarrage par
+   * l'option du moteur, preferences validees par OK ; rend le repertoire de la base.
+   */
+  static File ouvreBaseAvecClasses(String moteur, String option, String nom, boolean control) throws Exception {
+    File kbs = Banc.temp("kbs");
+    Banc.preferences(moteur, "Francais", kbs);
+    File base = baseAvecClasses(kbs, nom, control);
+    Banc.demarre(option, kbs.getPath(), nom);
+    preferencesOk();
+    return base;
+  }
 
   /**
    * Base dont les classes sont ecrites dans Cls/ avant l'ouverture :

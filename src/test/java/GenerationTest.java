@@ -22,13 +22,7 @@ class GenerationTest {
   /** Developpement > UserFunction : globales (creation + editeur), ParseMainArguments, main, IOS */
   @Test
   void fonctionsUtilisateur() throws Exception {
-    File kbs = Banc.temp("kbs");
-    Banc.preferences("OPEN DIESE", "Francais", kbs);
-    Banc.demarre("-OD");
-    Banc.reponses.add(new File(kbs, "Ouvert"));
-    Banc.menu("m_bdc", "m_nouveau");
-    Banc.attendSwing();
-    File fct = new File(kbs, "Ouvert/Fct/" + UserFunction.s_userFunction);
+    File fct = new File(Banc.nouvelleBase("OPEN DIESE", "-OD", "Ouvert"), "Fct/" + UserFunction.s_userFunction);
     String uf = UserFunction.s_userFunction;
 
     CompilationTest.clique(Banc.t("m_menuDev"), uf, Banc.t("m_userFctGlob"));
@@ -64,11 +58,7 @@ class GenerationTest {
   /** Generation C++ par genre (BASIC puis CONTROL), UserFunction, UserTypes */
   @Test
   void generationParGenre() throws Exception {
-    File kbs = Banc.temp("kbs");
-    Banc.preferences("CONTROL DIESE", "Francais", kbs);
-    File base = CompilationTest.baseAvecClasses(kbs, "Ferme", true);
-    Banc.demarre("-CD", kbs.getPath(), "Ferme");
-    CompilationTest.preferencesOk();
+    File base = CompilationTest.ouvreBaseAvecClasses("CONTROL DIESE", "-CD", "Ferme", true);
 
     String[][] basic = {
       {"Argument", "UserArgument"}, {"Descriptor", "UserConstantDescriptor", "Poids"},
@@ -104,11 +94,7 @@ class GenerationTest {
   /** OPEN DIESE : Tout generer, fichier Swig, fichiers generes, nettoyage */
   @Test
   void toutSwigListeEtNettoyage() throws Exception {
-    File kbs = Banc.temp("kbs");
-    Banc.preferences("OPEN DIESE", "Francais", kbs);
-    File base = CompilationTest.baseAvecClasses(kbs, "Jardin", false);
-    Banc.demarre("-OD", kbs.getPath(), "Jardin");
-    CompilationTest.preferencesOk();
+    File base = CompilationTest.ouvreBaseAvecClasses("OPEN DIESE", "-OD", "Jardin", false);
 
     CompilationTest.clique(Banc.t("m_genCode"), Banc.t("m_tous"));
     for (String f : new String[] {"UserEntity", "UserInterfaceDataItem", "UserSystem", "UserFunction",

@@ -18,13 +18,8 @@ class LivraisonTest {
   /** Livraison > Generation de chaque fichier, puis refus de reecrire un fichier non vide */
   @Test
   void generationPuisEdition() throws Exception {
-    File kbs = Banc.temp("kbs");
-    Banc.preferences("BASIC DIESE", "Francais", kbs);
-    Banc.demarre("-BD");
-    Banc.reponses.add(new File(kbs, "Serre"));
-    Banc.menu("m_bdc", "m_nouveau");
-    Banc.attendSwing();
-    File liv = new File(kbs, "Serre/Liv");
+    File base = Banc.nouvelleBase("BASIC DIESE", "-BD", "Serre");
+    File liv = new File(base, "Liv");
     assertEquals(0, new File(liv, "pattern.sim").length());
 
     String[][] cas = {
@@ -40,7 +35,7 @@ class LivraisonTest {
     }
 
     // parametres : recherche dans le C++ genere, puis OK ecrit pattern.par
-    File fct = new File(kbs, "Serre/Fct/" + UserFunction.s_userFunction);
+    File fct = new File(base, "Fct/" + UserFunction.s_userFunction);
     Files.writeString(new File(fct, "Arroser.t1").toPath(),
       "void Arroser ()\n{\n  int d = GetIntParameterValue(\"serre\", \"duree\");\n}\n");
     CompilationTest.clique(Banc.t("m_genCode"), UserFunction.s_userFunction, UserFunction.s_globFunction);
