@@ -2244,17 +2244,7 @@ public class Generateur extends JFrame {
       }
       catch (FileNotFoundException e) {}
       try {
-	ois = new ObjectInputStream(fis) {
-	    protected Class resolveClass(ObjectStreamClass desc)
-	      throws IOException, ClassNotFoundException {
-	      String name = desc.getName();
-	      if (!name.equals("java.util.Vector")
-		  && !name.equals("[Ljava.lang.Object;")
-		  && !name.equals("java.lang.String"))
-		throw new InvalidClassException(name, "unexpected class in header list");
-	      return super.resolveClass(desc);
-	    }
-	  };
+	ois = new ObjectInputStream(fis);
       }
       catch (IOException e) {}
       try {

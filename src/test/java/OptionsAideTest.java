@@ -24,7 +24,8 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 /**
  * Menus Options et Aide (jobs 38 a 40) sur un programme demarre par -BD :
- * fenetre des preferences (OK enregistre, Annuler non, repertoire inexistant refuse),
+ * fenetre des preferences (OK enregistre, entetes relus a la reouverture, Annuler non,
+ * repertoire inexistant refuse),
  * panneau des statistiques, aides DIESE et info systeme. Les essais se suivent sur
  * la meme fenetre principale.
  */
@@ -94,6 +95,15 @@ class OptionsAideTest {
     assertEquals(1, z.getEtat());
     assertEquals("-I/opt/z/include", z.getIncPathOption());
     assertEquals("z", z.getLibOption());
+
+    // la base rouverte au demarrage (nouvelle JVM : aucun entete en memoire) relit ses entetes
+    Pref.systemHeaders = null;
+    Banc.demarre("-BD", kbs.getPath(), "Essai");
+    Banc.attendSwing();
+    Banc.menu("m_genCode", "FCP_regenMake");
+    Banc.attendSwing();
+    String m = Files.readString(new File(kbs, "Essai/exec/Makefile").toPath());
+    assertTrue(m.contains("-I/opt/z/include"), Banc.dialogues + m);
   }
 
   /** Annuler ne change ni le fichier des preferences, ni les entetes de la base, ni le compilateur */
