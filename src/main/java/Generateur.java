@@ -1665,6 +1665,7 @@ public class Generateur extends JFrame {
 	    }
 	    else {
 	      GestionSimulateur.supprFichiers(pathLib, ".so");
+	      supprLibKBS("lib");
 	    }
 	}};
 
@@ -1684,6 +1685,7 @@ public class Generateur extends JFrame {
 	    }
 	    else {
 	      GestionSimulateur.supprFichiers(pathLib, ".so");
+	      supprLibKBS("libIhm");
 	    }
 	  }};
 
@@ -2685,6 +2687,14 @@ public class Generateur extends JFrame {
 	    + Pref.systeme
 	    + s
 	    + separateur);
+  }
+
+  /** Suppression de la librairie de la base dans $(DIESE_KBS)/libKBS, nommee comme dans le Makefile */
+  private static void supprLibKBS (String prefixe) {
+    String version = new File(getRepHomeSolfege()).getName();
+    GestionSimulateur.supprFichier(System.getenv("DIESE_KBS") + separateur + "libKBS",
+				   prefixe + "_" + nomSimulateur + "_" + new String[] {"BD", "CD", "OD"}[niveauMoteurInit]
+				   + ".so" + version.substring(version.indexOf('.')));
   }
 
   public static String getRepIn () {

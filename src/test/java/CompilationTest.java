@@ -25,7 +25,7 @@ class CompilationTest {
     Banc.construitDiese();
   }
 
-  /** base BASIC DIESE : Tout generer, console puis IHM, Swig en echec, Makefile regenere */
+  /** base BASIC DIESE : Tout generer, console puis IHM, bibliotheques nettoyees, Swig en echec, Makefile regenere */
   @Test
   void baseBasicCompileeEnConsoleEtIhm() throws Exception {
     File base = ouvreBaseAvecClasses("BASIC DIESE", "-BD", "Verger", false);
@@ -42,6 +42,22 @@ class CompilationTest {
     texte = compile("FCP_compilIhm");
     assertTrue(texte.contains(Banc.t("FCP_compilOK")), texte);
     assertTrue(new File(base, "exec/mainIhm").canExecute(), texte);
+
+    // Nettoyer > Bibliotheques : Non garde, Oui supprime la bibliotheque de la base
+    // dans $DIESE_KBS/libKBS, jamais celle d'une autre base
+    File libKBS = new File(System.getenv("DIESE_KBS"), "libKBS");
+    File std = new File(libKBS, "lib_Verger_BD.so.5.10"), ihm = new File(libKBS, "libIhm_Verger_BD.so.5.10");
+    File autre = new File(libKBS, "lib_Verger2_BD.so.5.10");
+    Files.writeString(autre.toPath(), "x");
+    Banc.reponses.add(javax.swing.UIManager.getString("OptionPane.noButtonText"));
+    clique(Banc.t("m_genCode"), Banc.t("FCP_suppr"), Banc.t("FCP_supprL"), Banc.t("FCP_supprLstd"));
+    assertTrue(std.exists());
+    clique(Banc.t("m_genCode"), Banc.t("FCP_suppr"), Banc.t("FCP_supprL"), Banc.t("FCP_supprLstd"));
+    assertFalse(std.exists());
+    assertTrue(ihm.exists());
+    clique(Banc.t("m_genCode"), Banc.t("FCP_suppr"), Banc.t("FCP_supprL"), Banc.t("FCP_supprLI"));
+    assertFalse(ihm.exists());
+    assertTrue(autre.delete());
 
     // Swig : le substitut n'a pas de swig/incl : make echoue, la fenetre le dit
     texte = compile("FCP_compilSwig");
