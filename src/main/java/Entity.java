@@ -139,7 +139,7 @@ public class Entity extends Classes {
                 else {
                     if (b && !((String) parentClassIds.elementAt(i)).equals(s_entityId) && !((String) parentClassIds.elementAt(i)).equals(s_entityId_57)
                             && !((String) parentClassIds.elementAt(i)).equals("---"))
-                        if (rechercheCle((String) parentClassIds.elementAt(i)) < 0)
+                        if (retourneCle((String) parentClassIds.elementAt(i)) == null)
                             v.addElement(s_parentClassId + " [" + (i + 1) + "]" + s);
                 }
         }
@@ -152,7 +152,7 @@ public class Entity extends Classes {
             else {
                 if (b && !((String) superSetClassIds.elementAt(i)).equals(s_entityId) && !((String) superSetClassIds.elementAt(i)).equals(s_entityId_57)
                         && !((String) superSetClassIds.elementAt(i)).equals("---"))
-                    if (rechercheCle((String) superSetClassIds.elementAt(i)) < 0)
+                    if (retourneCle((String) superSetClassIds.elementAt(i)) == null)
                         v.addElement(s_superSetClassId + " [" + (i + 1) + "]" + s);
             }
         }
@@ -162,7 +162,7 @@ public class Entity extends Classes {
         else {
             if (b && !elementClassId.equals(s_entityId) && !elementClassId.equals(s_entityId_57)
                     && !elementClassId.equals("---") && (elementClassId.length() > 1))
-                if (rechercheCle(elementClassId) < 0)
+                if (retourneCle(elementClassId) == null)
                     v.addElement(s_elementClassId + s);
         }
 

@@ -160,7 +160,8 @@ class FonctionsVariablesTest {
   }
 
   /**
-   * job 26 (debug) : la fenetre de verification signale la zone vide d'un Process ;
+   * job 26 (debug) : la fenetre de verification signale la zone vide d'un Process et le
+   * parent inconnu d'une Entity (un parent est un symbole de classe) ;
    * "Affiche tous les objets" ecrit le modele sur la sortie standard.
    */
   @Test
@@ -178,6 +179,17 @@ class FonctionsVariablesTest {
     Banc.attend(() -> !modif.isShowing(), "fenetre de modification fermee");
     Banc.quitte(choix);
 
+    // Entity : parent designe par le symbole d'une classe de la base (ACT_INCOH de ActIncoh)
+    String[][] entites = {{"ActIncoh", "ACT_INCOH", "BD_ENTITY"}, {"Machine", "MACHINE", "ACT_INCOH"},
+                          {"Fantome", "FANTOME", "INCONNU"}};
+    for (String[] e : entites) {
+      Entity k = new Entity();
+      k.setName(e[0]);
+      k.setClassSymbol(e[1]);
+      k.addParentClassId(e[2]);
+      Entity.ajout(k);
+    }
+
     Banc.menu("m_menuDev", "m_verif");
     FenetreVerif verif = Banc.fenetre(FenetreVerif.class);
     JTextArea erreurs = (JTextArea) Banc.champ(verif, "textAreaErr");
@@ -187,6 +199,9 @@ class FonctionsVariablesTest {
     assertTrue(erreurs.getText().contains("[ Process] - Name : 'tondre' - Zone : 'ClassSymbol'"), erreurs.getText());
     Banc.clic(verif, "FVE_initZones");
     assertEquals("", erreurs.getText());
+    SwingUtilities.invokeAndWait(() -> ((AbstractButton) champ0(verif, "btDO")).doClick(0));
+    assertFalse(erreurs.getText().contains("'ActIncoh'") || erreurs.getText().contains("'Machine'"), erreurs.getText());
+    assertTrue(erreurs.getText().contains("[ Entity] - Name : 'Fantome' - Zone : 'SetParentClassId [1] "), erreurs.getText());
     Banc.clic(verif, "b_quitter");
     Banc.attend(() -> !verif.isShowing(), "fenetre de verification fermee");
 
