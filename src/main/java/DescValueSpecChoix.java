@@ -25,6 +25,7 @@ public class DescValueSpecChoix extends FenetreChoix {
 
         afficheFenetre();
         bRename.setEnabled(false); // Safe
+        renommable = false;
     }
 
     protected void ajoutElement() {

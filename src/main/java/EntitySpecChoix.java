@@ -14,6 +14,7 @@ public class EntitySpecChoix extends FenetreChoix {
          menuItem="EntitySpec";
          afficheFenetre();
          bRename.setEnabled(false);
+         renommable = false;
       }
    }
    

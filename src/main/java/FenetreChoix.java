@@ -41,6 +41,8 @@ public abstract class FenetreChoix extends Fenetre
   private MyJButton bModif;
   private MyJButton bVisu;
   protected MyJButton bRename;
+  // false pour les sortes sans fenetre de renommage : Renommer y reste inactif
+  protected boolean renommable = true;
   private MyJButton bSuppr;
   // Pour les descriptors : bEntityArbreOuListe est le bouton "Arbre"
   // et Global Var permet de choisir ou pas les parametres optionnels pour Global Var
@@ -431,7 +433,7 @@ public abstract class FenetreChoix extends Fenetre
       bSuppr.setEnabled(true);
       bModif.setEnabled(true);
       bVisu.setEnabled(true);
-      bRename.setEnabled(true);
+      bRename.setEnabled(renommable);
       if (indexListModel < 1) list.setSelectedIndex(0);
     }
   }

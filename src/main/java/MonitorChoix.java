@@ -43,6 +43,7 @@ public class MonitorChoix extends FenetreChoix {
 		afficheFenetre();
 		//--- Desactivation du bouton de Renommage
 		bRename.setEnabled(false);
+		renommable = false;
 	}
 	
 	//***************************************************************************

@@ -49,6 +49,7 @@ public class SerialFileChoix extends FenetreChoix {
 		prefixeCls=pf;
 		afficheFenetre();
 		bRename.setEnabled(false);
+		renommable = false;
 	}
 	
 	protected void ajoutElement() {

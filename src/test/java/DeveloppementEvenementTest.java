@@ -93,7 +93,7 @@ class DeveloppementEvenementTest {
     Banc.quitte(choix);
   }
 
-  /** job 18 : un DescValueMonitor et un StructureMonitor */
+  /** job 18 : un DescValueMonitor et un StructureMonitor ; Renommer reste inactif */
   @Test
   @Order(3)
   void monitor() throws Exception {
@@ -116,6 +116,11 @@ class DeveloppementEvenementTest {
     SwingUtilities.invokeAndWait(() -> modif2.gfAAEl.autoNameCbx.doClick(0));
     Banc.clic(modif2, "b_valider");
     assertTrue(Monitor.rechercheCle("suiviTroupeau") >= 0, Banc.dialogues.toString());
+    // liste remplie a nouveau par le minuteur : Renommer reste inactif (pas de fenetre de renommage)
+    MonitorChoix c = choix;
+    SwingUtilities.invokeAndWait(() -> c.timer.getActionListeners()[0].actionPerformed(null));
+    assertEquals("suiviTroupeau|", Banc.elements(choix));
+    assertFalse(choix.bRename.isEnabled());
     Banc.quitte(choix);
 
     Monitor dvm = (Monitor) Monitor.vMO.elementAt(Monitor.rechercheCle("suiviPoids"));
