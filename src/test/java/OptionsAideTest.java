@@ -27,7 +27,7 @@ import org.junit.jupiter.api.TestMethodOrder;
  * fenetre des preferences (OK enregistre, entetes relus a la reouverture, Annuler non,
  * repertoire inexistant refuse),
  * panneau des statistiques, aides DIESE et info systeme. Les essais se suivent sur
- * la meme fenetre principale.
+ * la meme base, rouverte une fois par un nouveau demarrage.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class OptionsAideTest {
