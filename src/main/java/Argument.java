@@ -399,7 +399,7 @@ public class Argument extends Classes
     
     int max = args.length;
     for (int i=0; i<max; i++)
-      if (args[i] == "---")
+      if ("---".equals(args[i]))
         args[i] = null;
 
     if (args[0]==null) return;
