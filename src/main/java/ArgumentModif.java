@@ -223,6 +223,12 @@ public class ArgumentModif extends FenetreModif
 			return false;
 		}
 
+		if (Argument.rechercheCle(tfNA.getText()) >= 0 && !tfNA.getText().equals(initialName))
+		{
+			msgWarningElementExisteDeja();
+			return false;
+		}
+
 		// Validation des donnees
 		valoriseElement();
 		// 0 : ajout d'un nouvel element
