@@ -181,6 +181,10 @@ public class ArgumentRename extends FenetreRename {
                   JOptionPane.WARNING_MESSAGE); 
       return false;
     }
+    if (Argument.rechercheCle(nouveauNomNA) >= 0) {
+      msgWarningElementExisteDeja();
+      return false;
+    }
     
      // premier critere de selection des methodes : 
     // celles qui ont un argument de l'entity rename dans leur liste 
