@@ -209,7 +209,7 @@ public class DescValueSpecModif extends FenetreModif {
 	                    JRButtonCritere.setSelected(true);
 						mDVS.setIsCriterium(true);
 						tfNA.setText("Critere");
-						if (cbDescriptor.getItemCount() > 0) {
+						if (cbDescriptor.getItemCount() > 1) {
 							labelDE.setEnabled(true);
 							cbDescriptor.setEnabled(true);
 
@@ -219,6 +219,7 @@ public class DescValueSpecModif extends FenetreModif {
 										 Dico.getText("ERREUR_attention"), JOptionPane.WARNING_MESSAGE);
 		                    JRButtonCritere.setSelected(false);
 		                    JRButtonDomain.setSelected(true);
+		                    mDVS.setIsCriterium(false);
 						}
 					}
                 }
