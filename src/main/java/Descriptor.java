@@ -137,7 +137,7 @@ public void setIsEntityType(boolean v) { isEntityType = v; }
 	public String getType() { return type ; }
 	public void setType(String v) {
 	type = v ;
-	if (this.type.indexOf("ENTITY") > 0) setIsEntityType(true) ;
+	if (this.type.indexOf("ENTITY") >= 0) setIsEntityType(true) ;
 	else setIsEntityType(false);
 	}
 
@@ -416,14 +416,14 @@ public void setIsEntityType(boolean v) { isEntityType = v; }
 			}
 
 			if (setToDefaultValue.length() > 0) {
-				String val = setDefaultValue ;
-				if (type.equals("STRING")) val = "\"" + setDefaultValue + "\"" ;
+				String val = setToDefaultValue ;
+				if (type.equals("STRING")) val = "\"" + setToDefaultValue + "\"" ;
 				else if (type.equals("P_ENTITY")) val =
-					"GetFirstEntity(" + setDefaultValue + ")" ;
+					"GetFirstEntity(" + setToDefaultValue + ")" ;
 				else if (type.equals("P_ENTITYSPEC")) val =
-					"GetNamedEntitySpec(\"" + setDefaultValue + "\")" ;
-				else if (setDefaultValue.indexOf(".") < 0 && (type.equals("FLOAT") || type.equals("DOUBLE"))){
-					val = setDefaultValue.concat(".") ;
+					"GetNamedEntitySpec(\"" + setToDefaultValue + "\")" ;
+				else if (setToDefaultValue.indexOf(".") < 0 && (type.equals("FLOAT") || type.equals("DOUBLE"))){
+					val = setToDefaultValue.concat(".") ;
 					}
 
 			ecritLigne(out, "\tSetToDefaultValue(" + val + ");") ;
