@@ -100,7 +100,7 @@ public class DescriptorModif extends FenetreModif {
               for(int j= vPossiblesConflits1.size()-1; j >= 0; j--){
                 Vector couple = (Vector)vPossiblesConflits1.elementAt(j);
                 String nom = (String)couple.elementAt(0);
-                if(nom.equals(tfNA.getText())){
+                if(nom.equals(tfNA.getText()) && !t.equals(Descriptor.listSubClasses[0])){
                   selectInConstants = true;
                   msgs = true;
                   memorizeNom = nom;
@@ -115,7 +115,7 @@ public class DescriptorModif extends FenetreModif {
                 for(int j= vPossiblesConflits2.size()-1; j >= 0; j--){
                   Vector couple = (Vector)vPossiblesConflits2.elementAt(j);
                   String nom = (String)couple.elementAt(0);
-                  if(nom.equals(tfNA.getText())){
+                  if(nom.equals(tfNA.getText()) && t.equals(Descriptor.listSubClasses[0])){
                     selectInVariables = true;
                     msgs = true;
                     memorizeNom = nom;
