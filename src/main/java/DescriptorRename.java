@@ -253,6 +253,12 @@ public class DescriptorRename extends FenetreRename {
             return false;
         }
 
+        // Le nouveau nom ne doit pas deja exister
+        if (Descriptor.rechercheCle(nNA) >= 0) {
+            msgWarningElementExisteDeja();
+            return false;
+        }
+
         // Réinitilisation de la liste des chaines à ne plus substituer pour toute
         // la classe Utils
         Utils.stringsToNoLongerSubstitute = new Vector(10, 1);
