@@ -107,6 +107,7 @@ public class DisplayWindows {
 			p = (MyPoints) espaceLibre.elementAt(i);
 			if (p.getWidth() >= l && p.getHeight() >= h) {
 				f.setLocation(p.getPointHaut().x, p.getPointHaut().y);
+				f.setVisible(true);
 				espaceLibre.removeElement(p);	
 				if (f.getBounds().y + f.getBounds().height > ymax) {
 					ymax = f.getBounds().y + f.getBounds().height;
