@@ -198,7 +198,7 @@ public class Entity extends Classes {
             else {
                 if (b && !((String) addedComponentClassIds.elementAt(i)).equals(s_entityId)
                         && !((String) addedComponentClassIds.elementAt(i)).equals(s_entityId_57))
-                    if (rechercheCle((String) addedComponentClassIds.elementAt(i)) < 0)
+                    if (retourneCle((String) addedComponentClassIds.elementAt(i)) == null)
                         v.addElement(s_addComponentClassId + " [" + (i + 1) + "]" + s);
             }
         }
