@@ -957,7 +957,8 @@ private void actionCheckBoxCS()
         
        catch (IOException ex){
           System.out.println("ERREUR, Erreur lors de l'ecriture du fichier : " + ex.toString());
-          System.exit(0);}
+          JOptionPane.showMessageDialog (null, Dico.getText("GS_erreurEcriture") + "\n'" + constructFile + ".t2'", Dico.getText("ERREUR_attention"), JOptionPane.WARNING_MESSAGE);
+          return false;}
 
       }
               
