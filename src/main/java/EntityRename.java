@@ -4,6 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -512,7 +514,8 @@ public class EntityRename extends FenetreRename {
 			// modifications dans l'en-tete du constructeur
 			String cst2 = eAux.getSignatureConstructeur();
 			if (cst2.indexOf(nA) >= 0) {
-				cst2 = cst2.replace(nA, nADest);
+				cst2 = cst2.replaceAll("(?<![\\w$])" + Pattern.quote(nA) + "(?![\\w$])",
+						Matcher.quoteReplacement(nADest));
 				eAux.setSignatureConstructeur(cst2);
 			}
 		} // for(int i2=0...
