@@ -154,6 +154,10 @@ public class EnumerationRename extends FenetreRename {
 				Dico.getText("ERREUR_attention"), JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
+		if (Enumeration.rechercheCle (finalName) >= 0) {
+			msgWarningElementExisteDeja ();
+			return false;
+		}
 
 		Utils.stringsToNoLongerSubstitute = new Vector (10,1);
 		valoriseElement();
