@@ -1018,8 +1018,6 @@ for (int i = 0; i < sz; i++) {
 
     }
      
-java.util.Vector procVec = new java.util.Vector();
-          
 
 for (int i = 0; i < insertProcessAction.size(); i++) {
     actionDeProcess = new ProcessAction();
@@ -1028,9 +1026,9 @@ for (int i = 0; i < insertProcessAction.size(); i++) {
     	        	       
     nomVar = Process.rechercheCleParClassName(actionDeProcess.getProcess()).getName();
 
-    if (! procVec.contains(nomVar)) {
+    if (! processVector.contains(nomVar)) {
         ecritLigne (fichier,"  Process* p"+nomVar+" = new "+nomVar+"();");
-        procVec.addElement(nomVar);
+        processVector.addElement(nomVar);
         }
 		        
     ecritLigne(fichier,"  InsertProcessAction("
@@ -1112,7 +1110,7 @@ if (this.firstEntitySelected.equals("false"))
   }
 }
 if (this.processedEntitySpec.length()>0) {
-     ecritLigne(fichier,"  Process* pP = FirstProcess();");
+     if (this.processedEntityClassId.length()==0) ecritLigne(fichier,"  Process* pP = FirstProcess();");
      ecritLigne(fichier,"  if(pP) pP->ProcessedEntitySpec(new "+this.processedEntitySpec+"());");
 } 
 ecritLigne(fichier,"};");
