@@ -613,11 +613,23 @@ public class EventModif extends FenetreModif
 		//-------------------------------------------------------------------------------------
 		String tex=cbSN.getText();
 		if (tex.equals("SetUpdateNextEvent"))
+		{
 			mEV.setUpdateNextEventMethod(gfSN.getText());
+			mEV.setDefineNextEventClockTimeMethod("");
+			mEV.setGenerateNextEventMethod("");
+		}
 		else if (tex.equals("SetDefineNextEventClockTime"))
+		{
+			mEV.setUpdateNextEventMethod("");
 			mEV.setDefineNextEventClockTimeMethod(gfSN.getText());
+			mEV.setGenerateNextEventMethod("");
+		}
 		else if (tex.equals("SetGenerateNextEvent"))
+		{
+			mEV.setUpdateNextEventMethod("");
+			mEV.setDefineNextEventClockTimeMethod("");
 			mEV.setGenerateNextEventMethod(gfSN.getText());
+		}
 		else if (tex.equals("SetPostConsequence"))
 			mEV.setPostConsequenceMethod(gfSN.getText());
 		//---------AddProcessAction
