@@ -231,7 +231,8 @@ public class EventRename extends FenetreRename {
 		Vector vec = Generateur.listFctFilesInDepth(".t1");
 		for (int i = 0, n = vec.size() ; i < n ; i++) {
 			String p = ((File) vec.elementAt(i)).getPath();
-			if (!vMs.contains(p)) {
+			String nm = ((File) vec.elementAt(i)).getName();
+			if (!vMs.contains(nm.substring(0, nm.length() - ".t1".length()))) {
 				Utils.interactiveStringReplacement(new File(p), 
 												ha, hn, mchar, brank, ca, cn);
 			}
