@@ -476,6 +476,7 @@ public abstract class FenetreChoix extends Fenetre
       {
         if (Pref.debug) System.out.println("Bouton[Modif] ... ");
         int index = list.getSelectedIndex();
+        if (list.getSelectedValue() == null) return;
         String elem =((String)list.getSelectedValue()).trim();
         if (menuItem.equalsIgnoreCase("Descriptor") ||
         	menuItem.equalsIgnoreCase("Method"))
@@ -501,6 +502,7 @@ public abstract class FenetreChoix extends Fenetre
       {
         if (Pref.debug) System.out.println("Bouton[Visu] ... ");
         int index = list.getSelectedIndex();
+        if (list.getSelectedValue() == null) return;
         String elem =((String)list.getSelectedValue()).trim();
         if (menuItem.equalsIgnoreCase("Descriptor") ||
         	menuItem.equalsIgnoreCase("Method"))
@@ -524,6 +526,7 @@ public abstract class FenetreChoix extends Fenetre
      {
        if (Pref.debug) System.out.println("Bouton[Rename] ... ");
        int index = list.getSelectedIndex();
+       if (list.getSelectedValue() == null) return;
        String elem =((String)list.getSelectedValue()).trim();
        if (menuItem.equalsIgnoreCase("Descriptor") ||
       	   menuItem.equalsIgnoreCase("Method"))
@@ -549,6 +552,7 @@ public abstract class FenetreChoix extends Fenetre
       {
         if (Pref.debug) System.out.println("Bouton[Suppr] ... ");
         int index = list.getSelectedIndex();
+        if (list.getSelectedValue() == null) return;
         String elem =((String)list.getSelectedValue()).trim();
         if (menuItem.equalsIgnoreCase("Descriptor"))
           elem = elem.substring(0, elem.indexOf(" "));
