@@ -659,13 +659,10 @@ public class FenetreGestRep extends Fenetre
 
 			if (tp != null)
 			{
-				String root = Pref.getRepHomeKBS();
-				String tmp = root.substring( 0, root.lastIndexOf(Generateur.separateur) + 1 );
-				int nb = tp.getPathCount();
-				int i;
-				
-				for (i = 0; i < nb-1; i++) tmp += tp.getPathComponent(i) + Generateur.separateur;
-				tmp += tp.getPathComponent(i);
+				// Chemin réel du fichier associé au noeud cliqué
+				FileNode fnode = getFileNode( getTreeNode( tp ) );
+				if (fnode == null) return; // noeud sans fichier associé
+				String tmp = fnode.getFile().getAbsolutePath();
 
 				File file = new File(tmp);
 				
