@@ -47,8 +47,8 @@ public class FenetreInfoSyst extends Fenetre {
 			
 			long utilise, libre, disponible, pourcentLibre; 
 			
-			utilise=Runtime.getRuntime().totalMemory() / 8L / 1024L;
-			libre=Runtime.getRuntime().freeMemory() / 8L / 1024L;
+			utilise=Runtime.getRuntime().totalMemory() / 1024L;
+			libre=Runtime.getRuntime().freeMemory() / 1024L;
 			pourcentLibre = libre*100/utilise;
 			disponible = libre;
 			
