@@ -787,6 +787,7 @@ private Component makeChoixHeaderFiles()
                +" "+Dico.getText("ERREUR_badLibOpt5"),
                Dico.getText("ERREUR_attention"),
                JOptionPane.ERROR_MESSAGE);
+               b = false;
            }             
                 
            if( newpathOpt.length()>0 && !newpathOpt.startsWith("-I")){ //Utilise -I(etc !!!!)
@@ -1275,6 +1276,7 @@ class JComboBoxListener  implements ActionListener{
                     + Generateur.separateur + "HeaderFiles.list" + "_"+Pref.systeme);
            ObjectOutputStream into =new ObjectOutputStream(fo);
            into.writeObject(Pref.systemHeaders);
+           into.close();
        }
        catch(Exception ee){
          System.out.println(ee);
