@@ -24,6 +24,7 @@ public abstract class FenetreVisu extends Fenetre
 	private MyJButton bSuiv;
 
 	protected static int  nbInstances = 0;
+	private boolean fenetreDecomptee = false;
 	FenetreVisu()
 	{
 	if (Pref.debug) System.out.println ("Const. FenetreVisu()");
@@ -73,7 +74,11 @@ public abstract class FenetreVisu extends Fenetre
 	protected void finalize() throws Throwable
 		{
 		if (Pref.debug) System.out.println ("  Destructeur. FenetreVisu()");
-		nbFenetreOuverte--;
+		if (!fenetreDecomptee)
+			{
+			fenetreDecomptee = true;
+			nbFenetreOuverte--;
+			}
 		dispose();
 		System.gc();
 		}
