@@ -314,6 +314,7 @@ public class FichierEntree {
                     // On s'assure de decouper d'abord le mot cle
                     argsTemp = decoupeMotCle(ligneNettoyee);
                     motCle = argsTemp[0];
+                    if (motCle == null) typeLigneCour = ERREUR;
                     // Puis on decoupe les arguments un par un
                     while (argsTemp[1] != null) {
                         argsTemp = decoupeArguments(argsTemp[1]);
