@@ -242,10 +242,10 @@ public class FileSwig
     String ligneTemp = "";
     boolean actif = true;
 
-    // on parcours la chaine jusqu'au premier '/'
+    // on parcours la chaine jusqu'au premier '//'
     for (int p=0 ; p<car.length && actif==true ; p++)
     {
-        if (car[p] != '/')
+        if (car[p] != '/' || p+1 >= car.length || car[p+1] != '/')
         {
         Character transfo = new Character(car[p]);
         ligneTemp = ligneTemp + transfo.toString();
