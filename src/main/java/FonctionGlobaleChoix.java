@@ -331,6 +331,7 @@ public class FonctionGlobaleChoix extends Fenetre {
                                          // -------------------- Memorise index selection.
                                          indexListModel = list.getSelectedIndex();
                                          String oldName = (String) list.getSelectedValue();
+                                         if ( oldName == null ) return;
                                          String oldPath = repertoire + Generateur.separateur + oldName + ".t1";
                                          // -------------------- nouveau nom
                                          String newName = JOptionPane.showInputDialog (null, Dico.getText("FF_demandeNewFctName"), oldName, JOptionPane.QUESTION_MESSAGE);
