@@ -2587,7 +2587,7 @@ public class Generateur extends JFrame {
 						null,
 						options,
 						options[1]);
-    if (resultat == JOptionPane.NO_OPTION) return(false);
+    if (resultat != JOptionPane.YES_OPTION) return(false);
     return(true);
   }
 
