@@ -269,7 +269,7 @@ public class Method extends Classes {
       tab[n++] = "{";
       tab[n++] = "  //ContinuousProcess* pP = pM->DescribedContinuousProcess();";
       tab[n++] = "  //DiscreteProcess* pP = pM->DescribedDiscreteProcess();";
-      tab[n++] = "  BasicEntity* pE = pP->ProcessedBasicEntity();";
+      tab[n++] = "  //BasicEntity* pE = pP->ProcessedBasicEntity();";
       for (int k=0; k < nbArg; k++) { tab[n++] = tabbody[k]; }
       if(type.equals("VOID")) {
         tab[n++] = "  // "+Dico.getText("METH_noBodyWarn");
