@@ -572,6 +572,8 @@ public class MethodModif extends FenetreModif {
          	}
          	 
 
+            if(sLigne!=null)
+            {
             int debut = sLigne.indexOf("//");
             int fin = sLigne.length();
             	
@@ -581,6 +583,7 @@ public class MethodModif extends FenetreModif {
             tfCM.getDocument().removeDocumentListener(theCommentListener);
             tfCM.setText(sLigne);
             tfCM.getDocument().addDocumentListener(theCommentListener);
+            }
             
             try
             {
