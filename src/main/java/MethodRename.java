@@ -200,6 +200,16 @@ public class MethodRename extends FenetreRename {
 				Dico.getText("ERREUR_attention"), JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
+		if (meNA.indexOf(" ")>=0 || meNA.indexOf("-")>=0) {
+			JOptionPane.showMessageDialog(Generateur.theGenerator,
+				Dico.getText("FM_noSpaceMinus"),
+				Dico.getText("ERREUR_attention"), JOptionPane.WARNING_MESSAGE);
+			return false;
+		}
+		if (Method.rechercheCle(meNA)>=0) {
+			msgWarningElementExisteDeja();
+			return false;
+		}
 		Utils.stringsToNoLongerSubstitute = new Vector(10,1);
 		//---------------------------------------------------
 		// Methodes
