@@ -336,6 +336,7 @@ public class MonitorModif extends FenetreModif
     contentPane.add(panelComment, BorderLayout.SOUTH);
 
     tfNA.getDocument().addDocumentListener(new MyTextListener());
+    actionCheckBoxCS();
     // ------ Generic functions ------
     afficheFenetre(monitorClass); // redimensionnement, position, affichage
     String s = getTitle();
