@@ -570,6 +570,7 @@ public class Process extends Classes {
           ecritAttr(sd, s_assignStopMethod         ,assignStopMethod);
         } else 
           if ( typeProcess.equalsIgnoreCase(s_discreteProcessISDFR) ) {
+            ecritAttr(sd, s_assignExecMethod, assignExecMethod);
             if (!postExecutionEventDate.equals(""))
               ecritAttr(sd, s_postExecutionEvent,
                 postExecutionEventDate + "   " + postExecutionEventPriority);
