@@ -661,6 +661,7 @@ public class ProcessModif extends FenetreModif {
             if (typeProcess.equalsIgnoreCase("DiscreteProcess")) {
                 gfExec.valideNouveauFichier();
             } else if (typeProcess.equalsIgnoreCase("InitFactualDataFileReadingProcess")) {
+                gfExec.valideNouveauFichier();
                 gfPostRead.valideNouveauFichier();
             } else {
                 gfInit.valideNouveauFichier();
@@ -720,7 +721,8 @@ public class ProcessModif extends FenetreModif {
         if (icPP.getStringValue().length() > 0) {
             mPR.setPostPonementDelay(icPP.getStringValue());
         }
-        if (typeProcess.equalsIgnoreCase("DiscreteProcess")) {
+        if (typeProcess.equalsIgnoreCase("DiscreteProcess") ||
+                typeProcess.equalsIgnoreCase("InitFactualDataFileReadingProcess")) {
             S_aux = gfExec.getText();
             mPR.setExecMethod(S_aux);
             if (S_aux.length() > 0) {
