@@ -269,6 +269,19 @@ public class ProcessRename extends FenetreRename {
 			return false;
 		}
 
+		// Controle 2 : le nouveau nom ne doit contenir ni espace ni tiret
+		if ((nouvelNA.indexOf(" ") >= 0) || (nouvelNA.indexOf("-") >= 0)) {
+			JOptionPane.showMessageDialog(Generateur.theGenerator,
+					Dico.getText("FM_noSpaceMinus"), Dico.getText("ERREUR_attention"), JOptionPane.WARNING_MESSAGE);
+			return false;
+		}
+
+		// Controle 3 : le nouveau nom ne doit pas etre dans le dictionnaire de clefs
+		if (Process.rechercheCle(nouvelNA) >= 0) {
+			msgWarningElementExisteDeja();
+			return false;
+		}
+
 		// raz du filtre appliqué au remplacement
 		Utils.stringsToNoLongerSubstitute = new Vector<String>(10,1);
 		
