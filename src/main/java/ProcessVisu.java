@@ -65,6 +65,7 @@ public class ProcessVisu extends FenetreVisu {
 		tfPO = new SoTextField("",false); 
 		tfES = new SoTextField("",false); 
 		tfAP = new SoTextField("",false); 
+		tfAD = new SoTextField("",false);
 		tfPP = new SoTextField("",false); 
 		tfAE = new SoTextField("",false);
 		tfPA = new SoTextField("",false);
@@ -208,7 +209,7 @@ public class ProcessVisu extends FenetreVisu {
 	    tfPO.setText(pr.getProcessedEntityClassId());
 	    tfES.setText(pr.getProcessedEntitySpec());
 	    tfAP.setText(pr.getPreconditionMethod());
-	    tfAP.setText(pr.getPostponementDelayMethod());
+	    tfAD.setText(pr.getPostponementDelayMethod());
 	    tfPP.setText(pr.getPostPonementDelay());
 	    tfAE.setText(pr.getExecMethod());
 	    tfPA.setText(pr.getStep());
