@@ -395,6 +395,9 @@ public class SerialFile extends Classes
         } else if (attr.equalsIgnoreCase(s_setNbTopCommentLines) )
         {
             setHeadSize( args[0] );
+        } else if (attr.equalsIgnoreCase(s_assignReadNextEnrgtMethod) )
+        {
+            setReadNextEnrgtMethod( args[0] );
         } else if (attr.equalsIgnoreCase(s_addField) )
         {
             addField( args[0] + " / " + args[1] );
@@ -459,6 +462,8 @@ public class SerialFile extends Classes
       
       ecritAttr(writer, s_classSymbol, classSymbol);
       ecritAttr(writer, s_accessType, accessType);
+      if (assignReadNextEnrgtMethod.length() > 0)
+        ecritAttr(writer, s_assignReadNextEnrgtMethod, assignReadNextEnrgtMethod);
 
       if (physicalPath.length() > 0)
         ecritAttr(writer, s_assignPhysicalPath, physicalPath);
@@ -748,7 +753,7 @@ public class SerialFile extends Classes
   // --------------------------------------------------------------------------
   public String[] setTexteSequRNE(String rac, Vector addedField)
   {
-    String [] tab = new String[50];
+    String [] tab = new String[50 + addedField.size()];
     int index = 0;
 
     tab[index++] = "int " + rac + s_suffixeReadNextEnreg + "(" + s_sequFile + "* pF)";
@@ -794,7 +799,7 @@ public class SerialFile extends Classes
   // --------------------------------------------------------------------------
   public String[] setTexteFactRNE(String rac, Vector addedField)
   {
-    String [] tab = new String[70];
+    String [] tab = new String[70 + addedField.size()];
     int index = 0;
 
     tab[index++] = "int " + rac + s_suffixeReadNextEnreg + "(" + s_factFile + "* pF)";
