@@ -317,7 +317,7 @@ public class SoComplexList {
           }
 		    }
         // put back the inherited from classe
-        if (!listModel.contains(inhName)) {
+        if (index > -1 && !listModel.contains(inhName)) {
           Entity entity = ((EntityModif)container).getMDO(); //container's IdObject
           boolean found = false;
           Vector inhValVec = null;
@@ -347,15 +347,18 @@ public class SoComplexList {
             inhValVec = (Vector)inhVariables.elementAt(i);
             String name = (String)inhValVec.elementAt(0);
             if (name.equals(inhName)) {
+              found = true;
               break;
             }
           }
+          if (found) {
             max = inhValVec.size();
             for (int k=1 ; k<max ; k++) {
               String value = (String)inhValVec.elementAt(k);
               inheritedListModel.addElement(inhName);
               inheritedValueListModel.addElement(value);
             }
+          }
 		    }
     }});//actionListner
   }
@@ -504,6 +507,7 @@ public class SoComplexList {
          }
 	     else {
           int index = Descriptor.rechercheCle(str);
+          if (index < 0) { Toolkit.getDefaultToolkit().beep(); return; }
           Descriptor desc = (Descriptor)Descriptor.vDE.elementAt(index);
           DescriptorVisu descVisu = new DescriptorVisu(desc);
           Generateur.displayWindows.insertWindow(descVisu);
@@ -529,6 +533,7 @@ public class SoComplexList {
          }
 	     else {
           int index = Method.rechercheCle(str);
+          if (index < 0) { Toolkit.getDefaultToolkit().beep(); return; }
           Method meth = (Method)Method.vMeth.elementAt(index);
           MethodVisu methVisu = new MethodVisu(meth);
           Generateur.displayWindows.insertWindow(methVisu);
@@ -554,6 +559,7 @@ public class SoComplexList {
          }
 	     else {
           int index = DescValueSpec.rechercheCle(str);
+          if (index < 0) { Toolkit.getDefaultToolkit().beep(); return; }
           DescValueSpec dvs = (DescValueSpec)DescValueSpec.vDVS.elementAt(index);
           DescValueSpecVisu dvsVisu = new DescValueSpecVisu(dvs);
           Generateur.displayWindows.insertWindow(dvsVisu);
