@@ -260,7 +260,7 @@ public class SoComplexTextFields{
             String s=tfString.getText();
             if (!s.equals("")){ajoutElementListString(s);
             if(mDVS != null)
-          	  mDVS.setIsDomainClass(true);
+          	  mDVS.setIsDomainClass(false);
           	else
           	  mDE.setIsDomainClass(false);
             }
