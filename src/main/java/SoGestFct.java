@@ -236,7 +236,9 @@ public class SoGestFct
         entree.close();
       }
       catch (IOException ex)
-      { System.out.println("ERREUR, Erreur lors de la lecture du fichier : " + source.getPath() + "\n" + ex.toString()); }
+      { System.out.println("ERREUR, Erreur lors de la lecture du fichier : " + source.getPath() + "\n" + ex.toString());
+        return;
+      }
     }
     // --- Partie standard + code utilisateur
     String[] lignes = standard;
