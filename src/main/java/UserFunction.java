@@ -279,7 +279,7 @@ public class UserFunction extends Classes
  String nomFichier = chemin+s_fctEnumToInt+".t1";
  File fichier = new File(nomFichier);
   
- final int nl = 200;
+ final int nl = 200 + nbTokensEnum();
  int i        = 0;
 
  String tmp[] = new String[nl];
@@ -343,7 +343,7 @@ public class UserFunction extends Classes
  String nomFichier = chemin+s_fctEnumToChar+".t1";
  File fichier = new File(nomFichier);
   
- final int nl = 200;
+ final int nl = 200 + nbTokensEnum();
  int i        = 0;
 
  String tmp[] = new String[nl];
@@ -411,6 +411,15 @@ public class UserFunction extends Classes
   tmp[i++] = "}";
   ecritFichier(tmp, nomFichier);
  }
+
+ private static int nbTokensEnum()
+{
+ int n = 0;
+ Vector vEnum = Enumeration.vEnum;
+ for(int k=0;k<vEnum.size();k++)
+	n += ((Enumeration) vEnum.elementAt(k)).getNumberOfTokens();
+ return n;
+}
 
  private static void ecritFichier(String[] tab, String nomFichier)
 {
