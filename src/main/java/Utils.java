@@ -410,7 +410,7 @@ class Utils {
 		File rep = null;
 		String st = GestionSimulateur.getRepSimulateur()+Generateur.separateur+GestionSimulateur.getNomSimulateur()+Generateur.separateur+".Trash" + Generateur.separateur + Generateur.today_YMD;
 		rep = new File(st);
-		if ( ! rep.exists() ) { rep.mkdir(); }
+		if ( ! rep.exists() ) { rep.mkdirs(); }
 		st = st+Generateur.separateur+nomfic;
 		File fdest = new File(st);
 		if ( fdest.exists() && fdest.isFile() ) actualFileDelete(fdest);
@@ -981,7 +981,7 @@ class Utils {
   
   
   //------------------------------------------------------
-  // Ecrit le nouveau contenu dans un fichier temporaire et rend son nom
+  // Ecrit le nouveau contenu dans un fichier temporaire et rend son nom (null en cas d'erreur)
   private static String writeTmpFileAfterStringReplacement(Vector new_content) {
       String nomfNew = Generateur.getRepFct()+"tmpReplace";
       BufferedWriter out = null;      
@@ -999,6 +999,7 @@ class Utils {
       catch(IOException ex) {
 	  System.out.println("ERREUR, Erreur lors d'une opération sur le fichier : "+
 			     ex.toString());
+	  return null;
       }//endCatch
       return nomfNew;
   }
@@ -1304,6 +1305,7 @@ class Utils {
       Vector new_content = interactiveSubstitution(content_old, nomFile, oldName, newName, typObject);
 
       nomfNew = writeTmpFileAfterStringReplacement(new_content);
+      if (nomfNew == null) return;
 
       Utils.fileCopy(nomfNew, nomfOld);
       Utils.fileDelete(nomfNew);      
@@ -1329,6 +1331,7 @@ class Utils {
 					    methName, methNewName);
 
       nomfNew = writeTmpFileAfterStringReplacement(new_content);
+      if (nomfNew == null) return;
       Utils.fileCopy(nomfNew, nomfOld);
       Utils.fileDelete(nomfNew);      
   }
@@ -1353,6 +1356,7 @@ class Utils {
 							  methName, methNewName);
 
       nomfNew = writeTmpFileAfterStringReplacement(new_content);
+      if (nomfNew == null) return;
       Utils.fileCopy(nomfNew, nomfOld);
       Utils.fileDelete(nomfNew);      
   }  
@@ -1377,6 +1381,7 @@ class Utils {
 							  methName, methNewName);
 
       nomfNew = writeTmpFileAfterStringReplacement(new_content);
+      if (nomfNew == null) return;
       Utils.fileCopy(nomfNew, nomfOld);
       Utils.fileDelete(nomfNew);      
   }  
@@ -1393,6 +1398,7 @@ class Utils {
       new_content = nonInteractiveSubstitutionInSignature(content_old, ruleName, ruleNewName);
 
       nomfNew = writeTmpFileAfterStringReplacement(new_content);
+      if (nomfNew == null) return;
       Utils.fileCopy(nomfNew, nomfOld);
       Utils.fileDelete(nomfNew);      
   }
@@ -1410,6 +1416,7 @@ class Utils {
       new_content = nonInteractiveSubstitutionBeforeSpecificCode(content_old, nomFile, oldRuleName, ruleNewName);
 
       nomfNew = writeTmpFileAfterStringReplacement(new_content);
+      if (nomfNew == null) return;
       Utils.fileCopy(nomfNew, nomfOld);
       Utils.fileDelete(nomfNew);      
   }
