@@ -56,7 +56,7 @@ public class entityConstructorTranslator
             while (fileLine != null)
             {
                 String s1 ;
-                if (fileLine.contains ("Identify"))
+                if (fileLine.contains ("Identify") && fileLine.contains (","))
                 {
                     s1 = fileLine.substring (0, fileLine.indexOf (","));
                     s1 = s1 + ");" ;
@@ -76,7 +76,9 @@ public class entityConstructorTranslator
             out.close ();
         }
         catch (IOException e)
-        { System.out.println ("ERREUR lors de la traduction du fichier\n" + fileNameSrc + "\nvers\n" + fileNameDest + "\n" + e.toString()); }
+        { System.out.println ("ERREUR lors de la traduction du fichier\n" + fileNameSrc + "\nvers\n" + fileNameDest + "\n" + e.toString());
+          fileDelete (fileNameDest);
+          return; }
 
         fileCopy (fileNameDest, fileNameSrc);
         fileDelete (fileNameDest);
