@@ -250,6 +250,10 @@ public class EntityRename extends FenetreRename {
 					.getText("ERREUR_attention"), JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
+		if (Entity.rechercheCle(nADest) >= 0) {
+			msgWarningElementExisteDeja();
+			return false;
+		}
 
 		///
 		/// MODIFICATION DU CONSTRUCTEUR

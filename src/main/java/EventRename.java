@@ -181,6 +181,10 @@ public class EventRename extends FenetreRename {
 										JOptionPane.WARNING_MESSAGE);
 			return false; /* Modification impossible. */
 		}
+		if (Event.rechercheCle(hn) >= 0) {
+			msgWarningElementExisteDeja();
+			return false;
+		}
 
 		// Création du Vector qui contiendra les chaines de caractères
 		// ne devant pas subir de remplacement

@@ -113,6 +113,10 @@ public class GlobalVariableRename extends FenetreRename {
 			JOptionPane.showMessageDialog(Generateur.theGenerator,Dico.getText("FM_changeName"),Dico.getText("ERREUR_attention"),JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
+		if (GlobalVariable.rechercheCle(nouveau)>=0) {
+			msgWarningElementExisteDeja();
+			return false;
+		}
 
 		// Reset the list of strings excluded from substitution
 		Utils.stringsToNoLongerSubstitute=new Vector(10,1);
