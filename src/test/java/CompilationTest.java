@@ -105,8 +105,8 @@ class CompilationTest {
 
   /**
    * Base dont les classes sont ecrites dans Cls/ avant l'ouverture :
-   * une entite avec un descripteur constant, un evenement, un processus
-   * discret et une fonction globale.
+   * une entite avec un descripteur constant, un evenement qui lance deux fois le
+   * processus discret sur l'entite et sa specification, et une fonction globale.
    */
   static File baseAvecClasses(File kbs, String nom, boolean control) throws Exception {
     File base = new File(kbs, nom);
@@ -133,6 +133,18 @@ class CompilationTest {
       "Event Recolte {\n"
       + "  ClassName : recolte\n"
       + "  ParentClass : Event\n"
+      + "  AddProcessAction : [ taille / EXEC ]\n"
+      + "  InsertProcessAction : [ taille / EXEC ]\n"
+      + "  ProcessedEntityClassId : ARBRE\n"
+      + "  ProcessedEntitySpec : verger\n"
+      + "}\n");
+    Files.writeString(new File(cls, "EntitySpec.cls").toPath(),
+      "EntitySpec verger {\n"
+      + "  ClassName : verger\n"
+      + "  UserClassId : ARBRE\n"
+      + "  QuantificatorId : ALLENT\n"
+      + "  Mode : RETURN_INSTANCES\n"
+      + "  Effectif : 0\n"
       + "}\n");
     Files.writeString(new File(cls, "Process.cls").toPath(),
       "DiscreteProcess Taille {\n"
