@@ -119,6 +119,7 @@ class CompilationTest {
       + "  SubClass : CONSTANT\n"
       + "  Type : INT\n"
       + "  SetDefaultValue : 3\n"
+      + "  SetToDefaultValue : 4\n"
       + "}\n");
     Files.writeString(new File(cls, "Entity.cls").toPath(),
       "Entity Arbre {\n"

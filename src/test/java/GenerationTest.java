@@ -68,6 +68,7 @@ class GenerationTest {
       {"Monitor", "UserMonitor"}, {"Process", "UserDiscreteProcess", "Taille"},
       {"ProcessMethod", "UserProcessMethod"}, {"SerialDataFile", "UserFile"}};
     for (String[] c : basic) genere(base, Banc.t("m_genCodeD"), c);
+    assertTrue(lit(base, "source/UserConstantDescriptor.cc").contains("SetToDefaultValue(4);"));
     String[][] control = {
       {"Activity", "UserActivity"}, {"InconsistencyCondition", "UserCondition"},
       {"Operation", "UserOperation"}, {"Resource", "UserResource", "Tracteur"},
