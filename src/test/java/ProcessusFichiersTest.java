@@ -43,9 +43,10 @@ class ProcessusFichiersTest {
       Banc.clic(choix, "b_creer");
       ProcessModif modif = Banc.fenetre(ProcessModif.class);
       Banc.saisit(modif, "tfNA", s[1]);
-      if (s == sortes[3]) { // precondition ecrite sous Fct/ReadSequentialDataFileProcess
+      if (s == sortes[3]) { // precondition ecrite sous Fct/ReadSequentialDataFileProcess ; Exec garde
         SwingUtilities.invokeAndWait(() -> modif.gfPrecond.autoNameCbx.doClick(0));
         SwingUtilities.invokeAndWait(() -> modif.gfPrecond.getEditBtn().doClick(0));
+        SwingUtilities.invokeAndWait(() -> modif.gfExec.autoNameCbx.doClick(0));
       }
       Banc.clic(modif, "b_valider");
       Banc.attend(() -> !modif.isShowing(), "fenetre de modification fermee");
@@ -62,6 +63,7 @@ class ProcessusFichiersTest {
     Banc.enregistre();
     String cls = cls("Process.cls");
     for (String[] s : sortes) assertTrue(cls.contains(s[0] + " " + s[1] + " {"), cls);
+    assertTrue(cls.contains("SetExec : lectureFaits_execProcess_Body"), cls);
     // la generation relit ce corps la ou la fenetre l'a ecrit
     Banc.generation("Process");
     StringBuilder cc = new StringBuilder();
