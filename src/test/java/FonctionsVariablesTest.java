@@ -87,6 +87,19 @@ class FonctionsVariablesTest {
     assertEquals("surface_Body", m.getAssignedBody());
     assertTrue(t1.exists());
     assertFalse(t2.exists());
+
+    // methode de Process : le corps par defaut n'utilise pas pP, declare en commentaire
+    Banc.clic(choix, "b_creer");
+    MethodModif modif2 = Banc.fenetre(MethodModif.class);
+    Banc.saisit(modif2, "tfCM", "vitesse de pousse");
+    Banc.saisit(modif2, "cbOC", "BD_PROCESS");
+    Banc.saisit(modif2, "tfNA", "vitesse");
+    SwingUtilities.invokeAndWait(() -> modif2.gfAB2.getEditBtn().doClick(0));
+    File corps = new File(base, "Fct/Method/Process/vitesse_Body.t2");
+    Banc.attend(corps::exists, "corps par defaut " + corps);
+    for (String ligne : Files.readAllLines(corps.toPath()))
+      assertTrue(!ligne.contains("pP->") || ligne.trim().startsWith("//"), ligne);
+    Banc.clic(modif2, "b_giveUp");
     Banc.quitte(choix);
 
     Banc.enregistre();
