@@ -9,7 +9,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Menu Developpement, job 21 : entites de CONTROL DIESE (m_menuDevCD) et d'OPEN DIESE
+ * Menu Developpement : entites de CONTROL DIESE (m_menuDevCD) et d'OPEN DIESE
  * (m_menuDevOD), dans une base OPEN DIESE qui offre les deux menus.
  */
 class ControlDieseTest {
@@ -22,7 +22,7 @@ class ControlDieseTest {
   }
 
   /**
-   * job 21 : chaque sous-menu CONTROL DIESE ouvre sa fenetre de choix (titre = article) ;
+   * Chaque sous-menu CONTROL DIESE ouvre sa fenetre de choix (titre = article) ;
    * ajout d'une ressource, d'un BufferizedDataFile et d'un InterfaceDataItem, enregistres
    * dans leurs fichiers .cls ; les deux strategies non developpees le disent.
    */

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Demarrages du programme (jobs 1 a 3) : premier demarrage (langue puis preferences),
+ * Demarrages du programme : premier demarrage (langue puis preferences),
  * demarrages suivants qui relisent ~/Pref_solfege.dat, options -BD / -CD / -OD et mode
  * restreint, base ouverte des le demarrage. Chaque demarrage suivant demande une JVM
  * neuve : il tourne dans une autre JVM par le main de cette classe, qui decrit la
@@ -40,7 +40,7 @@ class DemarrageTest {
   }
 
   /**
-   * Job 1 : sans ~/Pref_solfege.dat, le programme demande la langue puis montre la
+   * Sans ~/Pref_solfege.dat, le programme demande la langue puis montre la
    * fenetre des preferences ; OK les enregistre ; le demarrage suivant les relit
    * (menus en anglais, niveau CONTROL DIESE, pas de nouvelle question).
    */
@@ -100,7 +100,7 @@ class DemarrageTest {
   }
 
   /**
-   * Jobs 2 et 3 : -CD puis Nouveau (menus CONTROL DIESE) ; puis la base rouverte au
+   * -CD puis Nouveau (menus CONTROL DIESE) ; puis la base rouverte au
    * demarrage par -OD <pere> <simulateur>, par <simulateur> seul et par '' <simulateur>
    * (niveau des preferences), et en consultation par -CDr <simulateur> ; une base absente
    * est signalee et le programme demarre sans base.

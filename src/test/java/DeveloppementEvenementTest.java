@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Menu Developpement (jobs 16 a 18) : EntitySpec, Event, DescValueMonitor et
+ * Menu Developpement : EntitySpec, Event, DescValueMonitor et
  * StructureMonitor, par les fenetres de choix et de modification.
  * La base et ses fichiers sont ceux de DeveloppementTest ; les manoeuvres communes sont dans Banc.
  */
@@ -23,7 +23,7 @@ class DeveloppementEvenementTest {
     DeveloppementTest.nouvelleBase();
   }
 
-  /** job 16 : EntitySpec d'une entite creee avant */
+  /** EntitySpec d'une entite creee avant */
   @Test
   @Order(1)
   void entitySpec() throws Exception {
@@ -53,7 +53,7 @@ class DeveloppementEvenementTest {
     assertTrue(cc.contains("troupeau::troupeau() : EntitySpec(VACHE) {"), cc);
   }
 
-  /** job 17 : Event ; priorite hors bornes refusee par Controler ; renommage */
+  /** Event ; priorite hors bornes refusee par Controler ; renommage */
   @Test
   @Order(2)
   void event() throws Exception {
@@ -93,7 +93,7 @@ class DeveloppementEvenementTest {
     Banc.quitte(choix);
   }
 
-  /** job 18 : un DescValueMonitor et un StructureMonitor ; Renommer reste inactif */
+  /** Un DescValueMonitor et un StructureMonitor ; Renommer reste inactif */
   @Test
   @Order(3)
   void monitor() throws Exception {

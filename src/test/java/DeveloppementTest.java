@@ -12,7 +12,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Test;
 
 /**
- * Menu Developpement (jobs 12 a 15) : Argument, Descriptor, DescValueSpec, Entity,
+ * Menu Developpement : Argument, Descriptor, DescValueSpec, Entity,
  * par les fenetres de choix et de modification, puis enregistrement de la base.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -25,7 +25,7 @@ class DeveloppementTest {
     base = Banc.nouvelleBase("BASIC DIESE", "-BD", "Dev");
   }
 
-  /** job 12 : creation, controle d'une zone obligatoire, renommage, visualisation, suppression */
+  /** Argument : creation, controle d'une zone obligatoire, renommage, visualisation, suppression */
   @Test
   @Order(1)
   void argument() throws Exception {
@@ -76,7 +76,7 @@ class DeveloppementTest {
     Banc.quitte(choix);
   }
 
-  /** job 13 : un Constant et un Variable, liste "tous" suffixee (C)/(V), suppression par cette liste */
+  /** Descriptor : un Constant et un Variable, liste "tous" suffixee (C)/(V), suppression par cette liste */
   @Test
   @Order(2)
   void descriptor() throws Exception {
@@ -124,7 +124,7 @@ class DeveloppementTest {
     Banc.quitte(choix);
   }
 
-  /** job 14 : DescValueSpec de type FLOAT */
+  /** DescValueSpec de type FLOAT */
   @Test
   @Order(3)
   void descValueSpec() throws Exception {
@@ -147,7 +147,7 @@ class DeveloppementTest {
                source("UserDescValueSpec.cc"));
   }
 
-  /** job 15 : entite fille de la racine predefinie ; une entite qui a des filles n'est pas supprimee */
+  /** Entite fille de la racine predefinie ; une entite qui a des filles n'est pas supprimee */
   @Test
   @Order(4)
   void entity() throws Exception {

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Menu Developpement, jobs 22, 24, 25 et 26 : methodes non essentielles, variables
+ * Menu Developpement : methodes non essentielles, variables
  * globales, enumerations, puis (mode debug des preferences) fenetre de verification
  * et affichage de tous les objets.
  */
@@ -54,7 +54,7 @@ class FonctionsVariablesTest {
   }
 
   /**
-   * job 22 : methode d'Entity ; la classe d'objet choisie donne ses types et son onglet,
+   * Methode d'Entity ; la classe d'objet choisie donne ses types et son onglet,
    * le corps cree par le bouton Creer (nom automatique) devient le .t1 de la methode.
    */
   @Test
@@ -108,7 +108,7 @@ class FonctionsVariablesTest {
     assertTrue(cls.contains("surface_Body"), cls);
   }
 
-  /** job 24 : variables globales ; une chaine sans guillemets est refusee */
+  /** Variables globales ; une chaine sans guillemets est refusee */
   @Test
   @Order(2)
   void variablesGlobales() throws Exception {
@@ -143,7 +143,7 @@ class FonctionsVariablesTest {
     assertTrue(var.contains("char* gNom = \"\""), var);
   }
 
-  /** job 25 : enumeration, premier entier et jetons ajoutes par la liste */
+  /** Enumeration, premier entier et jetons ajoutes par la liste */
   @Test
   @Order(3)
   void enumerations() throws Exception {
@@ -173,7 +173,7 @@ class FonctionsVariablesTest {
   }
 
   /**
-   * job 26 (debug) : la fenetre de verification signale la zone vide d'un Process et le
+   * Mode debug : la fenetre de verification signale la zone vide d'un Process et le
    * parent inconnu d'une Entity (un parent est un symbole de classe) ;
    * "Affiche tous les objets" ecrit le modele sur la sortie standard.
    */

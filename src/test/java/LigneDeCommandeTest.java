@@ -7,8 +7,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 /**
- * Lignes de commande qui s'arretent d'elles-memes : -h et -pref (job 4),
- * et le second programme entityConstructorTranslator (job 5)
+ * Lignes de commande qui s'arretent d'elles-memes : -h et -pref,
+ * et le second programme entityConstructorTranslator
  */
 class LigneDeCommandeTest {
 

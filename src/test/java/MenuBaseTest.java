@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Menu Base (jobs 6 a 11) : Nouveau, Ouvrir, Enregistrer, Enregistrer sous,
+ * Menu Base : Nouveau, Ouvrir, Enregistrer, Enregistrer sous,
  * Gestionnaire de repertoires, Corbeille, Fermer et Quitter, tels que
  * l'utilisateur les enchaine avec le substitut de DIESE comme repertoire des
  * outils. Les tests se suivent sur le meme programme (une seule JVM) ;
@@ -66,7 +66,7 @@ class MenuBaseTest {
     Banc.demarre("-BD");
   }
 
-  // ---------------------------------------------------------------- job 6
+  // ------------------------------------------------------------- Nouveau
   @Test
   @Order(1)
   void nouveauCreeLaBaseDansLeRepertoireDesPreferences() throws Exception {
@@ -92,7 +92,7 @@ class MenuBaseTest {
     assertTrue(Banc.article(Generateur.theGenerator.getJMenuBar(), "m_bdc", "m_fermer").isEnabled());
   }
 
-  // ---------------------------------------------------------------- job 8
+  // --------------------------------------------------------- Enregistrer
   @Test
   @Order(2)
   void enregistrerEcritLesClassesVariablesEtEnumerations() throws Exception {
@@ -126,7 +126,7 @@ class MenuBaseTest {
     assertEquals(2, etat(), "la base n'est plus modifiee");
   }
 
-  // ------------------------------------------------------- jobs 11 et 7
+  // --------------------------------------------------- Fermer et Ouvrir
   @Test
   @Order(3)
   void fermerPuisOuvrirRelitLaBase() throws Exception {
@@ -164,7 +164,7 @@ class MenuBaseTest {
                "Entity equipee apres lecture");
   }
 
-  // ---------------------------------------------------------------- job 8
+  // ---------------------------------------------------- Enregistrer sous
   @Test
   @Order(4)
   void enregistrerSousCopieClassesEtCorpsDeFonctions() throws Exception {
@@ -197,7 +197,7 @@ class MenuBaseTest {
     assertFalse(Files.readString(new File(base, "Cls/Descriptor.cls").toPath()).contains("Taille"));
   }
 
-  // ---------------------------------------------------------------- job 9
+  // ---------------------------------------- Gestionnaire de repertoires
   @Test
   @Order(5)
   void gestionnaireDeRepertoiresSurLesBases() throws Exception {
@@ -241,7 +241,7 @@ class MenuBaseTest {
     }
   }
 
-  // --------------------------------------------------------------- job 10
+  // ----------------------------------------------------------- Corbeille
   @Test
   @Order(6)
   void corbeilleListeEtVide() throws Exception {
@@ -277,7 +277,7 @@ class MenuBaseTest {
     assertTrue(new File(kbs, "Copie/Cls/Entity.cls").isFile());
   }
 
-  // ------------------------------------------------ jobs 3 et 11, autre JVM
+  // ------------------------- ligne de commande et Quitter, autre JVM
   @Test
   @Order(7)
   void ligneDeCommandePuisQuitterAvecQuestion() throws Exception {

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Menus Options et Aide (jobs 38 a 40) sur un programme demarre par -BD :
+ * Menus Options et Aide sur un programme demarre par -BD :
  * fenetre des preferences (OK enregistre, entetes relus a la reouverture, Annuler non,
  * repertoire inexistant refuse),
  * panneau des statistiques, aides DIESE et info systeme. Les essais se suivent sur

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Menu Developpement, jobs 19, 20 et 27 : Process (quatre sortes), SerialDataFile
+ * Menu Developpement : Process (quatre sortes), SerialDataFile
  * (sequentiel, factuel) et corps de fonctions des fenetres de modification
  * (SoGestFct : creation, edition, validation, abandon, suppression, nom automatique,
  * constructeur d'une Entity).
@@ -28,7 +28,7 @@ class ProcessusFichiersTest {
     base = Banc.nouvelleBase("BASIC DIESE", "-BD", "Proc");
   }
 
-  /** job 19 : un Process de chacune des quatre sortes, par son propre article de menu */
+  /** Un Process de chacune des quatre sortes, par son propre article de menu */
   @Test
   @Order(1)
   void processus() throws Exception {
@@ -72,7 +72,7 @@ class ProcessusFichiersTest {
       + "//---------------------------------------------\n// Definition de la fonction de precondition"), cc.toString());
   }
 
-  /** job 20 : un SequentialDataFile et un FactualDataFile */
+  /** Un SequentialDataFile et un FactualDataFile */
   @Test
   @Order(2)
   void fichiersSerie() throws Exception {
@@ -97,7 +97,7 @@ class ProcessusFichiersTest {
   }
 
   /**
-   * job 27 : precondition au nom automatique d'un DiscreteProcess. Creer ouvre l'editeur
+   * Precondition au nom automatique d'un DiscreteProcess. Creer ouvre l'editeur
    * sur le .t2 (corps par defaut portant le nom) ; Valider le recopie dans le .t1 que lit
    * la generation ; Abandonner laisse le .t1 ; Supprimer retire la fonction du Process.
    */
@@ -188,7 +188,7 @@ class ProcessusFichiersTest {
   }
 
   /**
-   * job 27 : le constructeur d'une Entity est ecrit sous Fct/Entity ; le code de
+   * Le constructeur d'une Entity est ecrit sous Fct/Entity ; le code de
    * l'utilisateur (apres le repere DO_codeSpec2) est garde quand l'entite est modifiee.
    */
   @Test
