@@ -352,8 +352,8 @@ int
       
 		for (int i=0; i< vTmpList2.size(); i++) {//--- Parcours de la liste pour filtre
 			
-        Vector toto = (Vector)vTmpList2.elementAt(i);
-        vSupportListe2.addElement ((String)toto.elementAt(0));
+        Vector couple = (Vector)vTmpList2.elementAt(i);
+        vSupportListe2.addElement ((String)couple.elementAt(0));
         }
       
       vTmpList2 = mDO.getInheritedVariableDescriptorsAndValues();  
@@ -361,8 +361,8 @@ int
       
 		for (int i=0; i< vTmpList2.size(); i++) {//--- Parcours de la liste pour filtre
 			
-        Vector toto = (Vector)vTmpList2.elementAt(i);
-        vSupportListe2.addElement ((String)toto.elementAt(0));
+        Vector couple = (Vector)vTmpList2.elementAt(i);
+        vSupportListe2.addElement ((String)couple.elementAt(0));
         }
       //===========================================================================
         yL = 0; 
@@ -530,16 +530,16 @@ private void ConstructionSansAffichage()
   
 	for (int i=0; i< vTmpList2.size(); i++) {//--- Parcours de la liste pour filtre
 		
-     Vector toto = (Vector)vTmpList2.elementAt(i);
-     vSupportListe2.addElement ((String)toto.elementAt(0));
+     Vector couple = (Vector)vTmpList2.elementAt(i);
+     vSupportListe2.addElement ((String)couple.elementAt(0));
      }
   
    vTmpList2 = mDO.getInheritedVariableDescriptorsAndValues();  
   
    for (int i=0; i< vTmpList2.size(); i++) {//--- Parcours de la liste pour filtre
 		
-     Vector toto = (Vector)vTmpList2.elementAt(i);
-     vSupportListe2.addElement ((String)toto.elementAt(0));
+     Vector couple = (Vector)vTmpList2.elementAt(i);
+     vSupportListe2.addElement ((String)couple.elementAt(0));
      }
    
    clSMT = new SoComplexList(this, mDO.getMonitorToDescriptor(), vSupportListe2, mS);
@@ -931,12 +931,12 @@ private void actionCheckBoxCS()
    
       File t1ConstructeurA = new File(constructFile + ".t1");
       
-      File rufAziz = new File(constructFile + ".t2");
+      File t2ConstructeurA = new File(constructFile + ".t2");
       
       
       //--- Verification si pas de construction sur des donnees existantes
      if (!t1ConstructeurA.exists() 
-			 && !rufAziz.exists()) { // pas de pb
+			 && !t2ConstructeurA.exists()) { // pas de pb
       String[] lines  = generateStandardConstructor();
       
       gfCF.setTexteMinimum(lines);
@@ -1057,10 +1057,10 @@ private void actionCheckBoxCS()
 	    }
     if (toAdd) vTrans.addElement(val);
     else
-      {Vector tom  = new Vector(2, 1);
-      vj.addElement(tom);
-      tom.addElement(pre);
-      tom.addElement(val);}
+      {Vector couple  = new Vector(2, 1);
+      vj.addElement(couple);
+      couple.addElement(pre);
+      couple.addElement(val);}
     }
   
   mDO.setConstDescAndValuesFromCls(vj);
@@ -1087,10 +1087,10 @@ private void actionCheckBoxCS()
 	    }
     if (toAdd) vTrans.addElement(val);
     else
-      {Vector tom  = new Vector(2, 1);
-      vitOId.addElement(tom);
-      tom.addElement(pre);
-      tom.addElement(val);}
+      {Vector couple  = new Vector(2, 1);
+      vitOId.addElement(couple);
+      couple.addElement(pre);
+      couple.addElement(val);}
     }
   
     mDO.setInheritedConstantDescriptorsAndValues(vitOId);
@@ -1119,10 +1119,10 @@ private void actionCheckBoxCS()
       }
     if (toAdd) vTrans.addElement(val);
     else
-      {Vector tom  = new Vector(2, 1);
-      vj.addElement(tom);
-      tom.addElement(pre);
-      tom.addElement(val);}
+      {Vector couple  = new Vector(2, 1);
+      vj.addElement(couple);
+      couple.addElement(pre);
+      couple.addElement(val);}
     }
   
   mDO.setVarDescAndValuesFromCls(vj);
@@ -1149,10 +1149,10 @@ private void actionCheckBoxCS()
 	    }
     if (toAdd) vTrans.addElement(val);
     else
-      {Vector tom  = new Vector(2, 1);
-      vitOIv.addElement(tom);
-      tom.addElement(pre);
-      tom.addElement(val);}
+      {Vector couple  = new Vector(2, 1);
+      vitOIv.addElement(couple);
+      couple.addElement(pre);
+      couple.addElement(val);}
     }
   
 	  mDO.setInheritedVariableDescriptorsAndValues(vitOIv);
@@ -1180,10 +1180,10 @@ private void actionCheckBoxCS()
           }
           if (toAdd) vTrans.addElement(val);
           else
-            {Vector tom  = new Vector(2, 1);
-            vj.addElement(tom);
-            tom.addElement(pre);
-            tom.addElement(val);}
+            {Vector couple  = new Vector(2, 1);
+            vj.addElement(couple);
+            couple.addElement(pre);
+            couple.addElement(val);}
           }
         
         mDO.setOwnConstantDescriptorsAndValues(vj);
@@ -1212,18 +1212,18 @@ private void actionCheckBoxCS()
     			}
     		    if (toAdd) vTrans.addElement(val);
     		    else
-    		      { Vector tom  = new Vector(2, 1);
-    		        vj.addElement(tom);
-    		        tom.addElement(pre);
-    		        tom.addElement(val);} } 
+    		      { Vector couple  = new Vector(2, 1);
+    		        vj.addElement(couple);
+    		        couple.addElement(pre);
+    		        couple.addElement(val);} } 
     		        mDO.setOwnVariableDescriptorsAndValues(vj);
 
     		        mDO.setOwnMethods(clMeth_p.getList());
  
     		        mDO.clearBodiesForInheritedMethods();
     		        for (int ik=0; ik<mDO.getInheritedMethods().size(); ik++) {
-              		SoGestFct toto = (SoGestFct)gfTab.elementAt(ik);  // On recupere le gf  
-              		String bo = toto.tfFctName.getText();
+              		SoGestFct gf = (SoGestFct)gfTab.elementAt(ik);  // On recupere le gf  
+              		String bo = gf.tfFctName.getText();
               		if (bo.length() == 0) bo = "---";
               		mDO.addBodyForInheritedMethod(bo);           			    		        	
     		        }  
@@ -1327,9 +1327,9 @@ Entity.aideDiese("Entity.html");
            Entity vXE = Entity.retourneCleAvecClassName(v);
            
            if (vXE != null) {
-           	String vetu = vXE.getName();
+           	String nomEntite = vXE.getName();
            		
-           	s = "pBE = new " + vetu + "();";
+           	s = "pBE = new " + nomEntite + "();";
            	vResu.add("  " + s);  
            	
            	s = "((EntityTab" + typeThread + "Descriptor" + "*)pD)->AddValueElement(pBE);";
@@ -1392,8 +1392,8 @@ Entity.aideDiese("Entity.html");
          		} else {
            		   Entity vEn  = Entity.retourneCleAvecClassName(v);               
            		   if (vEn != null) {
-           			   String vetu = vEn.getName();
-           			   s = "pBE = new " + vetu + "();";
+           			   String nomEntite = vEn.getName();
+           			   s = "pBE = new " + nomEntite + "();";
            			   vResu.add("  " + s);} 
            		   else {JOptionPane.showMessageDialog (null, Dico.getText("FM_symbolOrNameRequired") + "\n'" + v + "'", Dico.getText("ERREUR_attention"), JOptionPane.WARNING_MESSAGE);
          			}
@@ -1490,9 +1490,9 @@ Entity.aideDiese("Entity.html");
                  Entity vXE = Entity.retourneCleAvecClassName(v);
            
                  if (vXE != null) {
-                    String vetu = vXE.getName();
+                    String nomEntite = vXE.getName();
            		
-                    s = "  pBE = new " + vetu + "();";
+                    s = "  pBE = new " + nomEntite + "();";
                     vResu.add("  " + s);  
            	
                     s = "  AddEntityValueElement(" + treatingEntity + ", pBE);";
@@ -1554,8 +1554,8 @@ Entity.aideDiese("Entity.html");
          		} else {
            		   Entity vEn  = Entity.retourneCleAvecClassName(v);               
            		   if (vEn != null) {
-           			   String vetu = vEn.getName();
-           			   s = "pBE = new " + vetu + "();";
+           			   String nomEntite = vEn.getName();
+           			   s = "pBE = new " + nomEntite + "();";
            			   vResu.add("  " + s);} 
            		   else {JOptionPane.showMessageDialog (null, Dico.getText("FM_symbolOrNameRequired") + "\n'" + v + "'", Dico.getText("ERREUR_attention"), JOptionPane.WARNING_MESSAGE);
          			}
@@ -1651,11 +1651,11 @@ public String[] generateStandardConstructor ()
   int valeurMax = gfTab.size();
   
   for (i=0; i<valeurMax; i++) {
-    SoGestFct toto = (SoGestFct)gfTab.elementAt(i);          // On recupere le gf  
-    JLabel   tutu = (JLabel)labelTab.elementAt(i);           // On recupere le label
+    SoGestFct gf = (SoGestFct)gfTab.elementAt(i);          // On recupere le gf  
+    JLabel   label = (JLabel)labelTab.elementAt(i);           // On recupere le label
          
-    stemp = tutu.getText();                                 // Label 
-    String s10 = toto.tfFctName.getText();                  // Corps de la fonction
+    stemp = label.getText();                                 // Label 
+    String s10 = gf.tfFctName.getText();                  // Corps de la fonction
     if (s10.length() > 0 && !s10.equals("---")) {
       inheritedMethodTitle.addElement(stemp);
       inheritedMethodBody .addElement(s10);
@@ -1813,8 +1813,8 @@ public String[] generateStandardConstructor ()
          // Recherche du symbole pour le descriptor
       indexTableauSymboles = Descriptor.rechercheCle(mTD.descriptor);
       if (indexTableauSymboles >= 0) {
-      	Descriptor toto = (Descriptor)(Descriptor.vDE.elementAt(indexTableauSymboles));
-         String symboleDescriptor = (String)toto.getClassSymbol(); 
+      	Descriptor desc = (Descriptor)(Descriptor.vDE.elementAt(indexTableauSymboles));
+         String symboleDescriptor = desc.getClassSymbol(); 
       	stemp = "  " + mTD.monitor + "->AttachToDescriptor(this, " + symboleDescriptor + ");";
       	
       	currentLines.add (stemp);
@@ -1851,9 +1851,9 @@ public String[] generateStandardConstructor ()
   if (k > 0) {
     for (i=0; i<k; i++) {                                           // *** Liens avec les methodes héritees
       String vj = (String)inheritedMethodTitle.elementAt(i);      // Etiquette de la fonction : /Method
-      Method toto = (Method)Method.retourneCle(vj);
-      if (toto != null) {
-         String s8 = toto.getClassSymbol();
+      Method meth = Method.retourneCle(vj);
+      if (meth != null) {
+         String s8 = meth.getClassSymbol();
          s8 = "AssignBody(" + s8 + ", ";
          String s9 = (String)inheritedMethodBody.elementAt(i);// Body de la fonction
          s8 = s8 + s9 + ");";         

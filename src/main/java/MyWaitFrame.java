@@ -84,7 +84,7 @@ public class MyWaitFrame extends Fenetre {
         }
     }
     
-    public MyWaitFrame(String message, String objetDeLAuthentication, Boolean isBlinking) {
+    public MyWaitFrame(String message, String typeComposant, Boolean isBlinking) {
         super();
         this.setTitle(Dico.getText("ERREUR_attention"));
         MyWaitFrame.isBlinking=isBlinking;
@@ -103,7 +103,7 @@ public class MyWaitFrame extends Fenetre {
         margeCadreLibelleMessage = new Insets(dh, dh, dh, 0);
         Utils.definitCtr(ct, messagePanel, gb);
         // ajout à gb:
-        if (objetDeLAuthentication.equals("Label")) {
+        if (typeComposant.equals("Label")) {
             messageLabel = new BlinkingLabel(message,isBlinking);
             messageLabel.setFont(new Font (Pref.fonts, Font.BOLD, Pref.taille));
             Utils.constCtr(messageLabel, margeCadreLibelleMessage, 0, 0, 1, 1, 0, 0, "NONE", "CENTER");
