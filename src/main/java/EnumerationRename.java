@@ -169,9 +169,7 @@ public class EnumerationRename extends FenetreRename {
 		nb_fch = f.size();
 		for (i=0; i < nb_fch; i++) {
 			File file = (File) f.elementAt (i);
-			String	nomFichier = file.getPath ();
-			File microcode = new File (nomFichier);
-			Utils.interactiveStringReplacement (microcode, initialName, finalName, 0);
+			Utils.interactiveStringReplacement (file, initialName, finalName, 0);
 		}
 		return true;
 	}
