@@ -357,14 +357,14 @@ public class Argument extends Classes
     	
           // Lecture des attributs jusqu'a la fin de l'objet ou une erreur (9)
           //
-          while (fi.typeLigneCour != 3 &&
-                 fi.typeLigneCour != 9)
+          while (fi.typeLigneCour != FichierEntree.FIN &&
+                 fi.typeLigneCour != FichierEntree.ERREUR)
             {
             argument1.setAttr (fi.motCle, fi.args);
             fi.lectureIntelligente();
             }
           
-          if (fi.typeLigneCour != 9)
+          if (fi.typeLigneCour != FichierEntree.ERREUR)
             {
             Argument.ajout(argument1);
             fi.lectureIntelligente();
@@ -375,7 +375,7 @@ public class Argument extends Classes
             //
           	if (FichierEntree.confirmeQuitLecture(Argument.fichierCls, argument1.className))
                 break;
-            fi.typeLigneCour = 1;
+            fi.typeLigneCour = FichierEntree.DEBUT;
             }
         }
 

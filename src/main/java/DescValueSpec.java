@@ -477,18 +477,18 @@ public class DescValueSpec extends Classes {
             dVS = new DescValueSpec();
 
             // 3 : fin de bloc, 9 : erreur de lecture
-            while ((fe.typeLigneCour != 3) && (fe.typeLigneCour != 9)) {
+            while ((fe.typeLigneCour != FichierEntree.FIN) && (fe.typeLigneCour != FichierEntree.ERREUR)) {
                 dVS.setAttr(fe.motCle, fe.args);
                 fe.lectureIntelligente();
             }
 
-            if (fe.typeLigneCour != 9) {
+            if (fe.typeLigneCour != FichierEntree.ERREUR) {
                 ajout(dVS);
                 fe.lectureIntelligente();
             } else {
                 // Erreur, confirme si execution se termine ...
                 if (FichierEntree.confirmeQuitLecture(fichierCls, dVS.getName())) break;
-                fe.typeLigneCour = 1;
+                fe.typeLigneCour = FichierEntree.DEBUT;
             }
 
         }

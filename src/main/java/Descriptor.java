@@ -763,14 +763,14 @@ public static void toutAfficher()
 	    	D = new Descriptor();
 
 	    	// read the attribute lines of one block
-	    	while(rf.typeLigneCour != 3 && rf.typeLigneCour != 9) {
+	    	while(rf.typeLigneCour != FichierEntree.FIN && rf.typeLigneCour != FichierEntree.ERREUR) {
 	    		D.setAttr(rf.motCle, rf.args);
 	    		rf.lectureIntelligente();
 	    	}
 
-		      if (rf.typeLigneCour == 9) {
+		      if (rf.typeLigneCour == FichierEntree.ERREUR) {
 		    	      if (FichierEntree.confirmeQuitLecture(fichierCls,D.name)) break;
-		    	      else rf.typeLigneCour = 1;
+		    	      else rf.typeLigneCour = FichierEntree.DEBUT;
 		      }
 		      else {
 		    	  ajout(D) ;

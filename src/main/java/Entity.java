@@ -2368,16 +2368,16 @@ public class Entity extends Classes {
             obj.setEntityClsFile(cle);
 
             // Attributs
-            while ((fe.typeLigneCour != 3) && (fe.typeLigneCour != 9)) { // Tant que l'on est dans le bloc
+            while ((fe.typeLigneCour != FichierEntree.FIN) && (fe.typeLigneCour != FichierEntree.ERREUR)) { // Tant que l'on est dans le bloc
                 obj.setAttr(fe.motCle, fe.args);
                 fe.lectureIntelligente();    // Lecture du mot cle suivant
             }
 
             //  Fichier present mais vide
-            if (fe.typeLigneCour == 9) {
+            if (fe.typeLigneCour == FichierEntree.ERREUR) {
                 if (FichierEntree.confirmeQuitLecture(fileName, obj.name)) break;
                 else
-                    fe.typeLigneCour = 1;
+                    fe.typeLigneCour = FichierEntree.DEBUT;
             } else {
                 // Ajout dans la liste
                 ajout(obj);

@@ -415,15 +415,15 @@ public class EntitySpec extends Classes {
 			
       p = new EntitySpec(); // Nouvelle entite
         
-      while (f.typeLigneCour!=3 &&
-                     f.typeLigneCour!=9) {
+      while (f.typeLigneCour!=FichierEntree.FIN &&
+                     f.typeLigneCour!=FichierEntree.ERREUR) {
         p.setAttr(f.motCle,f.args);
         f.lectureIntelligente();
       }
       // arrive ici en fin d'entite (3)
       //           ou en fin de fichier (9)
 
-      if (f.typeLigneCour!=9) {
+      if (f.typeLigneCour!=FichierEntree.ERREUR) {
         ajout ( p );
         f.lectureIntelligente();
       }
@@ -431,7 +431,7 @@ public class EntitySpec extends Classes {
         if (FichierEntree.confirmeQuitLecture (fichierCls,p.className)==true) 
           break;
         else
-          f.typeLigneCour=1;
+          f.typeLigneCour=FichierEntree.DEBUT;
     }
     f.fermeture();
 

@@ -1448,14 +1448,14 @@ fichier.lectureIntelligente();
 
 while(fichier.eof==false) {
    Event event = new Event();
-   while (fichier.typeLigneCour != 3
-        && fichier.typeLigneCour != 9) {
+   while (fichier.typeLigneCour != FichierEntree.FIN
+        && fichier.typeLigneCour != FichierEntree.ERREUR) {
 		event.setAttr(fichier.motCle,fichier.args);
 		fichier.lectureIntelligente();
       }
-   if (fichier.typeLigneCour == 9) {
+   if (fichier.typeLigneCour == FichierEntree.ERREUR) {
         if(FichierEntree.confirmeQuitLecture(fichierCls,event.getName())) break;
-        fichier.typeLigneCour = 1;
+        fichier.typeLigneCour = FichierEntree.DEBUT;
         }
      else
         { Event.ajout(event);

@@ -893,18 +893,18 @@ public class Method extends Classes {
     while(!fichierEntree.eof) {
       cl = new Method();
       // 3 : fin de bloc, 9 : fin de fichier, 1 : commentaire
-      while((fichierEntree.typeLigneCour != 3)
-	    && (fichierEntree.typeLigneCour != 9)) {
+      while((fichierEntree.typeLigneCour != FichierEntree.FIN)
+	    && (fichierEntree.typeLigneCour != FichierEntree.ERREUR)) {
 	cl.setAttr(fichierEntree.motCle, fichierEntree.args);
 	fichierEntree.lectureIntelligente();
       }
-      if(fichierEntree.typeLigneCour == 9) {
+      if(fichierEntree.typeLigneCour == FichierEntree.ERREUR) {
 	// Confirmation si mis volontairement ?
 	if(FichierEntree.confirmeQuitLecture(fichierCls, cl.name)) {
 	  break;
 	}
 	else {
-	  fichierEntree.typeLigneCour = 1;
+	  fichierEntree.typeLigneCour = FichierEntree.DEBUT;
 	}
       }
       else {

@@ -681,18 +681,18 @@ fEntree.lectureIntelligente ();
 while (!fEntree.eof) {
    mon = new Monitor ();
    // Assignation des attributs jusqu'a la fin de la definition (3) ou du fichier (9)
-   while (fEntree.typeLigneCour != 3 && fEntree.typeLigneCour != 9) {
+   while (fEntree.typeLigneCour != FichierEntree.FIN && fEntree.typeLigneCour != FichierEntree.ERREUR) {
       mon.setAttr (fEntree.motCle, fEntree.args);
       fEntree.lectureIntelligente ();
       }
-   if ( fEntree.typeLigneCour != 9 )     {
+   if ( fEntree.typeLigneCour != FichierEntree.ERREUR )     {
       ajout (mon);
       fEntree.lectureIntelligente ();
       } else {
          if  ( FichierEntree.confirmeQuitLecture ( fichierCls, mon.name) )
              break;
          else
-            fEntree.typeLigneCour = 1;
+            fEntree.typeLigneCour = FichierEntree.DEBUT;
         }
 
    }   // Fin while

@@ -1507,19 +1507,19 @@ public class Process extends Classes {
     while (! in.eof) {
       Process PR = new Process();
       //  lecture ligne structure cohérente de l'objet
-      while ( ( in.typeLigneCour != 3 ) &&
-              ( in.typeLigneCour != 9 ) ) {
+      while ( ( in.typeLigneCour != FichierEntree.FIN ) &&
+              ( in.typeLigneCour != FichierEntree.ERREUR ) ) {
         PR.setAttr(in.motCle, in.args);
         in.lectureIntelligente();
       }
       // suite à lecture ligne structure
-      if (in.typeLigneCour == 9) {
+      if (in.typeLigneCour == FichierEntree.ERREUR) {
         quit = FichierEntree.confirmeQuitLecture(fichierCls, PR.name);
         if (quit) {
           break;
         } else {
           // on se met artificiellement en ligne de commentaire
-          in.typeLigneCour = 1;
+          in.typeLigneCour = FichierEntree.DEBUT;
         }
       } else {
         ajout(PR);

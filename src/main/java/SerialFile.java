@@ -1192,14 +1192,14 @@ public static void toutAfficher()
         file = new SerialFile();
 
         // Construction du nouveau File (3 : ligne fermante, 9 : etiquette de classe)
-        while ( ( src.typeLigneCour != 3 ) &&
-                (src.typeLigneCour != 9) )
+        while ( ( src.typeLigneCour != FichierEntree.FIN ) &&
+                (src.typeLigneCour != FichierEntree.ERREUR) )
         {
             file.setAttr(src.motCle, src.args);
             src.lectureIntelligente();
         }
 
-        if ( src.typeLigneCour != 9 )
+        if ( src.typeLigneCour != FichierEntree.ERREUR )
         {
             // Validation et Insertion du nouveau File
             ajout(file);
@@ -1216,7 +1216,7 @@ public static void toutAfficher()
                 break;
 
             // Lecture pas confirmer. On ecrase le global et on lit la nouvelle etiquette
-            src.typeLigneCour = 1;
+            src.typeLigneCour = FichierEntree.DEBUT;
 
         }
 
