@@ -476,7 +476,7 @@ public abstract class FenetreChoix extends Fenetre
       {
         if (Pref.debug) System.out.println("Bouton[Modif] ... ");
         int index = list.getSelectedIndex();
-        if (list.getSelectedValue() == null) return;
+        if (index < 0) return;
         String elem =((String)list.getSelectedValue()).trim();
         if (menuItem.equalsIgnoreCase("Descriptor") ||
         	menuItem.equalsIgnoreCase("Method"))
@@ -502,7 +502,7 @@ public abstract class FenetreChoix extends Fenetre
       {
         if (Pref.debug) System.out.println("Bouton[Visu] ... ");
         int index = list.getSelectedIndex();
-        if (list.getSelectedValue() == null) return;
+        if (index < 0) return;
         String elem =((String)list.getSelectedValue()).trim();
         if (menuItem.equalsIgnoreCase("Descriptor") ||
         	menuItem.equalsIgnoreCase("Method"))
@@ -526,7 +526,7 @@ public abstract class FenetreChoix extends Fenetre
      {
        if (Pref.debug) System.out.println("Bouton[Rename] ... ");
        int index = list.getSelectedIndex();
-       if (list.getSelectedValue() == null) return;
+       if (index < 0) return;
        String elem =((String)list.getSelectedValue()).trim();
        if (menuItem.equalsIgnoreCase("Descriptor") ||
       	   menuItem.equalsIgnoreCase("Method"))
@@ -552,7 +552,7 @@ public abstract class FenetreChoix extends Fenetre
       {
         if (Pref.debug) System.out.println("Bouton[Suppr] ... ");
         int index = list.getSelectedIndex();
-        if (list.getSelectedValue() == null) return;
+        if (index < 0) return;
         String elem =((String)list.getSelectedValue()).trim();
         if (menuItem.equalsIgnoreCase("Descriptor"))
           elem = elem.substring(0, elem.indexOf(" "));
