@@ -518,9 +518,15 @@ public class Argument extends Classes
       
       if(setDefaultValue.length() > 0)
 	  {
+    	  try {
     	  double value = new Double(setDefaultValue).doubleValue();
     	  
     	  Argument.ecritLigne(bw, "  "+"SetDefaultValue ("+value+");");
+    	  }
+    	  catch (NumberFormatException e) {
+    	    // valeur non numerique : signalee, la generation continue sans elle
+    	    signalErreur(name, Dico.getText("FM_zonesIncor1")+s_setDefaultValue+Dico.getText("FM_zonesIncor2"));
+    	  }
 	  }
       
       Argument.ecritLigne(bw, "};");

@@ -48,6 +48,8 @@ public class FenetreCompilation extends Fenetre {
     private String ligneIn;
     /** Reference sur le processus de compilation */
     private java.lang.Process mon_process;
+    /** Processus leger qui lance la compilation et lit ses sorties */
+    private Thread compilation;
     /** Nombre d'instances ouverte de cette fenetre */
     public static int nbInstances = 0;
     /** Nom du Makefile utilisé */
@@ -138,10 +140,15 @@ public class FenetreCompilation extends Fenetre {
 	    public void actionPerformed(ActionEvent evt) {
 		if (Pref.debug) System.out.println("Bouton[Quit] ... ");
 		mon_process.destroy();
+		// la compilation arretee finit d'ecrire avant que les zones soient videes
+		try {
+		    compilation.join();
+		} catch(InterruptedException e) {
+		}
 		textAreaIn.setText("");
 		textAreaErr.setText("");
 		progressBar.setValue(0);
-		new lanceProcess();
+		compilation = new lanceProcess();
 	    }});
 
 	// Placement des composants
@@ -237,7 +244,7 @@ public class FenetreCompilation extends Fenetre {
 	afficheFenetre();
 
 	/*---- Lancement de la compilation ----*/
-	new lanceProcess();
+	compilation = new lanceProcess();
     }
 
     /**
@@ -262,29 +269,38 @@ public class FenetreCompilation extends Fenetre {
 		mon_process = Runtime.getRuntime().exec(commandeCompilation());
 		DataInputStream mon_flux = new DataInputStream(mon_process.getInputStream());
 		// attention : lecture de la sortie d'erreur !!!
+		// (dans son propre processus leger : une sortie d'erreur pleine ne bloque pas make)
 		DataInputStream mon_flux_error = new DataInputStream(mon_process.getErrorStream());
+		Thread lectureErreur = new Thread() {
+		    public void run() {
+			try {
+			    for(;;)
+				ecritZoneError(mon_flux_error.readByte());
+			} catch(java.io.IOException E2) {
+			}
+		    }};
+		lectureErreur.start();
 		try {
 		    if(Pref.debug)System.out.println("\tentree dans le bloc try error/input apres exec(commandeCompilation)");
 		    for(;;) {
-			if (mon_flux_error.available()>0)
-			    ecritZoneError(mon_flux_error.readByte());
-			else
-			    ecritZoneInput(mon_flux.readByte());
+			ecritZoneInput(mon_flux.readByte());
 		    }
 		} catch(EOFException E) {
 		    mon_flux.close();
 		    try {
 			if(Pref.debug)System.out.println("\tentree dans le bloc try error dans la catch");
-			for(;;)
-			    ecritZoneError(mon_flux_error.readByte());
-		    } catch(EOFException E2) {
-			mon_flux_error.close();
+			lectureErreur.join();
+		    } catch(InterruptedException E2) {
 		    }
+		    mon_flux_error.close();
 		}
 	    }
 	    catch(java.io.IOException e) {
+		// make introuvable ou compilation arretee : l'echec est affiche, Solfege continue
 		System.out.println("   -> IOException : "+e);
-		System.exit(0);
+		textAreaErr.append("\n "+e);
+		finCompilation(-1);
+		return;
 	    }
 	    try {
 		mon_process.waitFor();

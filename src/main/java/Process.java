@@ -1354,7 +1354,7 @@ public class Process extends Classes {
             Vector nouv = new Vector();
             for (int j = 0; j < nbAPr; j++) {
               type  = (String)vectAddPr.elementAt(j);
-              if (type.indexOf(nomClassName) < 0)
+              if (!type.startsWith("[ " + nomClassName + " / "))
                 nouv.addElement(type);
             }
             event.setAddProcessAction(nouv);
@@ -1363,7 +1363,7 @@ public class Process extends Classes {
             nbAPr = vectAddPr.size();
             for (int j = 0; j < nbAPr; j++) {
               type  = (String)vectAddPr.elementAt(j);
-              if (type.indexOf(nomClassName) < 0)
+              if (!type.startsWith("[ " + nomClassName + " / "))
                 nouv.addElement(type);
             }
             event.setInsertProcessAction(nouv);

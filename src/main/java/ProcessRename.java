@@ -366,8 +366,8 @@ public class ProcessRename extends FenetreRename {
 			int nbListe = liste.size();
 			for (int j = 0 ; j < nbListe ; j++) {
 				String thisAction = (String)liste.elementAt(j);
-				if (thisAction.indexOf(ancienClassName) > 0)
-					liste.setElementAt(thisAction.replace(ancienClassName, nouveauClassName), j);
+				if (thisAction.startsWith("[ " + ancienClassName + " / "))
+					liste.setElementAt(thisAction.replace("[ " + ancienClassName + " / ", "[ " + nouveauClassName + " / "), j);
 			}
 			dico.setAddProcessAction(liste);
 
@@ -375,8 +375,8 @@ public class ProcessRename extends FenetreRename {
 			nbListe = liste.size();
 			for (int j = 0 ; j < nbListe ; j++) {
 				String thisAction = (String)liste.elementAt(j);
-				if (thisAction.indexOf(ancienClassName) > 0)
-					liste.setElementAt(thisAction.replace(ancienClassName, nouveauClassName), j);
+				if (thisAction.startsWith("[ " + ancienClassName + " / "))
+					liste.setElementAt(thisAction.replace("[ " + ancienClassName + " / ", "[ " + nouveauClassName + " / "), j);
 			}
 			dico.setInsertProcessAction(liste);
 		}

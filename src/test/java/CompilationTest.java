@@ -86,6 +86,46 @@ class CompilationTest {
     assertTrue(new File(base, "exec/main").canExecute(), texte);
   }
 
+  /**
+   * Fenetre de compilation, make remplace par un script : longue sortie d'erreur,
+   * Recompiler pendant la compilation, commande introuvable
+   */
+  @Test
+  void fenetreDeCompilation() throws Exception {
+    ouvreBaseAvecClasses("BASIC DIESE", "-BD", "Verger", false);
+    File rep = Banc.temp("make");
+    File erreurs = new File(rep, "erreurs.sh"), lent = new File(rep, "lent.sh");
+    Files.writeString(erreurs.toPath(), "sleep 1\ni=0\nwhile [ $i -lt 1500 ]; do\n"
+      + "  echo \"avertissement $i : une ligne de la sortie d'erreur\" >&2; i=$((i+1))\ndone\necho fin\n");
+    Files.writeString(lent.toPath(), "echo debut\nsleep 2\necho fin\n");
+    String make = Pref.makeFileCmd;
+    try {
+      // plus que la capacite d'un tube sur la sortie d'erreur, rien sur la sortie standard
+      Pref.makeFileCmd = "sh " + erreurs.getPath();
+      String texte = compile("FCP_compilCons");
+      assertTrue(texte.contains("avertissement 1499") && texte.contains(Banc.t("FCP_compilOK")), texte);
+
+      // Recompiler pendant la compilation : un seul compte rendu, celui de la nouvelle
+      Pref.makeFileCmd = "sh " + lent.getPath();
+      clique(Banc.t("m_genCode"), Banc.t("m_compilation"), Banc.t("FCP_compilCons"));
+      FenetreCompilation f = Banc.fenetre(FenetreCompilation.class);
+      for (int i = 0; i < 100 && !texteDe(f).contains("debut"); i++) Thread.sleep(50);
+      javax.swing.SwingUtilities.invokeAndWait(() -> Banc.bouton(f, Banc.t("b_recompiler")).doClick(0));
+      for (int i = 0; i < 300 && !texteDe(f).contains(Banc.t("FCP_compilOK")); i++) Thread.sleep(50);
+      Thread.sleep(3000);
+      texte = texteDe(f);
+      assertEquals(1, texte.split(Banc.t("FCP_compilFinie"), -1).length - 1, texte);
+      javax.swing.SwingUtilities.invokeAndWait(() -> Banc.bouton(f, Banc.t("b_quitter")).doClick(0));
+
+      // commande introuvable : l'echec est affiche, Solfege continue
+      Pref.makeFileCmd = new File(rep, "absent").getPath();
+      texte = compile("FCP_compilCons");
+      assertTrue(texte.contains(Banc.t("FCP_compilKO")), texte);
+    } finally {
+      Pref.makeFileCmd = make;
+    }
+  }
+
   //---------------------------------------------------------------------
   // Outils du test
   //---------------------------------------------------------------------

@@ -35,6 +35,7 @@ class DeveloppementTest {
     ArgumentModif modif = Banc.fenetre(ArgumentModif.class);
     Banc.saisit(modif, "tfNA", "ageArg");
     Banc.saisit(modif, "cbTY", "P_ENTITY");
+    Banc.saisit(modif, "tfSDV", "aucune");
     // ClassSymbol vide : Controler signale la zone, l'objet n'est pas cree
     SwingUtilities.invokeAndWait(() -> modif.cbCS.doClick(0));
     Banc.saisit(modif, "tfCS", "");
@@ -53,6 +54,10 @@ class DeveloppementTest {
     Banc.generation("Argument");
     assertTrue(source("UserArgument.cc").contains("ageArg::ageArg() : EntityArgument(AGE_ARG, \"ageArg\")"),
                source("UserArgument.cc"));
+    // valeur par defaut non numerique : signalee, sans arreter l'ecriture des deux fichiers
+    assertTrue(Banc.dialogues.toString().contains("'ageArg' : " + Dico.getText("FM_zonesIncor1") + "SetDefaultValue"),
+               Banc.dialogues.toString());
+    assertTrue(include("UserArgument.h").trim().endsWith("#endif  // _User_ARGUMENT_HH"), include("UserArgument.h"));
 
     // la liste de la fenetre de choix est relue a sa reouverture
     choix = Banc.rouvre(choix, "Argument");

@@ -239,6 +239,52 @@ class ProcessusFichiersTest {
     Banc.quitte(choix);
   }
 
+  /**
+   * Supprimer puis renommer un Process ne change, dans les Event, que ses propres actions,
+   * meme quand son nom de classe est le debut de celui d'un autre Process
+   */
+  @Test
+  @Order(5)
+  void actionsDesEvenements() throws Exception {
+    String[][] procs = { { "ContinuousProcess", "croissance_lente" }, { "DiscreteProcess", "recolte_fine" } };
+    for (String[] p : procs) {
+      Banc.menuDev("Process", p[0]);
+      ProcessChoix choix = Banc.fenetre(ProcessChoix.class);
+      Banc.clic(choix, "b_creer");
+      ProcessModif modif = Banc.fenetre(ProcessModif.class);
+      Banc.saisit(modif, "tfNA", p[1]);
+      Banc.clic(modif, "b_valider");
+      Banc.attend(() -> !modif.isShowing(), "fenetre de modification fermee");
+      Banc.quitte(choix);
+    }
+    java.util.Vector<String> actions = new java.util.Vector<String>();
+    for (String nom : new String[] { "croissance", "croissance_lente", "recolte", "recolte_fine" })
+      actions.add("[ " + ((Process) Process.vPR.elementAt(Process.rechercheCle(nom))).getClassName() + " / Exec ]");
+    Event ev = new Event();
+    ev.setName("cueillette");
+    ev.setAddProcessAction(actions);
+    Event.ajout(ev);
+
+    Banc.menuDev("Process", "ContinuousProcess");
+    ProcessChoix choix = Banc.fenetre(ProcessChoix.class);
+    Banc.selectionne(choix, "croissance");
+    Banc.clic(choix, "b_supprimer");
+    assertTrue(Process.rechercheCle("croissance") < 0, Banc.dialogues.toString());
+    Banc.quitte(choix);
+    Banc.menuDev("Process", "DiscreteProcess");
+    choix = Banc.fenetre(ProcessChoix.class);
+    Banc.selectionne(choix, "recolte");
+    Banc.clic(choix, "b_renommer");
+    ProcessRename renomme = Banc.fenetre(ProcessRename.class);
+    Banc.saisit(renomme, "tfNA", "cueillir");
+    Banc.clic(renomme, "b_renommer");
+    assertTrue(Process.rechercheCle("cueillir") >= 0, Banc.dialogues.toString());
+    Banc.quitte(choix);
+    String cueillir = ((Process) Process.vPR.elementAt(Process.rechercheCle("cueillir"))).getClassName();
+    assertEquals(java.util.List.of(actions.get(1), "[ " + cueillir + " / Exec ]", actions.get(3)),
+                 ev.getAddProcessAction());
+  }
+
   // ---------------------------------------------------------------------------
 
   /** bouton Supprimer d'un gestionnaire de fonction ; le banc accepte la confirmation (premier bouton) */
